@@ -1,0 +1,258 @@
+package ads.params;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.valnolix.ads.core.AdSettings;
+import com.valnolix.ads.core.ValnoLixAdSdk;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import app.adtask.AppUtils;
+import app.adtask.DeviceInfo;
+import app.adtask.DeviceInfo2;
+import app.adtask.LocationProvider;
+import app.adtask.NetworkInfo2;
+import app.adtask.PreferenceStore;
+import app.adtask.TextUtils2;
+import app.adtask.TimeTracker;
+import codec.HashUtil;
+import codec.StoredValueDecoder;
+import logging.Logger;
+
+public abstract class AdRequestParams {
+    public static final HashMap paramCache = new HashMap();
+
+    public static String buildUrl(String baseUrl, HashMap params) {
+        if (TextUtils2.isNullOrEmpty(baseUrl)) {
+            return "";
+        } else if (params.size() == 0) {
+            return baseUrl;
+        } else {
+            if (baseUrl.endsWith("?")) {
+                baseUrl = new StringBuilder().append(baseUrl).toString();
+            } else if (baseUrl.indexOf('?') != -1) {
+                baseUrl = new StringBuilder().append(baseUrl).append("&").toString();
+            } else if (baseUrl.endsWith("/")) {
+                baseUrl = new StringBuilder().append(baseUrl).append("?").toString();
+            } else {
+                baseUrl = new StringBuilder().append(baseUrl).append("/?").toString();
+            }
+            baseUrl = new StringBuilder().append(baseUrl).append(toQueryString(params)).toString();
+            return baseUrl;
+        }
+    }
+
+    public static String toQueryString(Map params) {
+        StringBuffer str = new StringBuffer();
+        int index = 0;
+        Set entrySet = params.keySet();
+        for (Object key : entrySet) {
+            str.append(key);
+            str.append("=");
+            str.append((String) params.get(key));
+            if (index < params.size() - 1) {
+                str.append("&");
+            }
+            index++;
+        }
+        return str.toString();
+    }
+
+    public static HashMap buildExtraParams() {
+        Context context = ValnoLixAdSdk.getAppContext();
+        if (context == null) {
+            return paramCache;
+        }
+        try {
+            final HashMap<String, String> params = paramCache;
+
+            if (params.isEmpty()) {
+                TimeTracker.startTime = System.currentTimeMillis();
+
+                //ua
+                params.put("ua", DeviceInfo2.getUserAgent(context));
+
+                //appid
+                params.put("appId", AdSettings.getAppId());
+
+                //current app version
+                params.put("appVersion", AppUtils.getCachedVersionName(context));
+
+                //current sdk version
+                params.put("sdkVersion", "1.1.0.1");
+
+                //current app app_name
+                params.put("appName", AppUtils.getAppName(context));
+
+                //appPackageName
+                params.put("packageName", AppUtils.getAppPackage(context));
+
+                //device current ip
+                params.put("ip", DeviceInfo.getInstance().getIp());
+
+                //ipv6
+                params.put("ipv6", DeviceInfo.getIpv6());
+
+                //deviceType
+                params.put("deviceType", "1");
+
+                //model
+                if (TextUtils2.isNullOrEmpty(DeviceInfo2.model)) {
+                    DeviceInfo2.model = Build.MODEL;
+                }
+                params.put("model", DeviceInfo2.model);
+
+                //brand
+                if (TextUtils2.isNullOrEmpty(DeviceInfo2.brand)) {
+                    DeviceInfo2.brand = Build.BRAND;
+                }
+                params.put("brand", DeviceInfo2.brand);
+
+
+                //operatorType
+                params.put("operatorType", String.valueOf(DeviceInfo2.getSimType(context)));
+
+                //networkType
+                params.put("networkType", NetworkInfo2.getNetworkType());
+
+                //os
+                params.put("os", "1");
+
+                //osVersion
+                if (TextUtils2.isNullOrEmpty(DeviceInfo2.osVersion)) {
+                    DeviceInfo2.osVersion = Build.VERSION.RELEASE;
+                }
+                params.put("osVersion", DeviceInfo2.osVersion);
+
+                //deviceWidth
+                if (DeviceInfo2.screenWidth == 0) {
+                    DeviceInfo2.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+                }
+                params.put("deviceWidth", String.valueOf(DeviceInfo2.screenWidth));
+
+                //deviceHeight
+                if (DeviceInfo2.screenHeight == 0) {
+                    DeviceInfo2.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+                }
+                params.put("deviceHeight", String.valueOf(DeviceInfo2.screenHeight));
+
+                //screenDensity
+                params.put("screenDensity", String.valueOf(DeviceInfo2.getDensity(context)));
+
+                //language
+                if (TextUtils2.isNullOrEmpty(DeviceInfo2.language)) {
+                    DeviceInfo2.language = Locale.getDefault().getLanguage();
+                }
+                params.put("language", DeviceInfo2.language);
+
+
+                //oaid이 활성화되면
+                if (AdSettings.isCanUseOaid) {
+                    //oaid의 정보
+                    String mOaid = AdSettings.oaid;
+                    if (TextUtils2.isNullOrEmpty(mOaid)) {
+                        if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
+                            DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
+                        }
+                        mOaid = DeviceInfo2.oaid;
+                    }
+                    //최초로 해쉬번호를 구하면
+                    String mOaidMD5 = AdSettings.oaidMd5;
+                    if (TextUtils2.isNullOrEmpty(mOaidMD5)) {
+                        if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaidMd5)) {
+                            if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
+                                DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
+                            }
+                            String cachedOaid = DeviceInfo2.oaid;
+                            if (!TextUtils2.isNullOrEmpty(cachedOaid)) {
+                                DeviceInfo2.oaidMd5 = HashUtil.hash(cachedOaid);
+                            }
+                        }
+                        mOaidMD5 = DeviceInfo2.oaidMd5;
+                    }
+                    if (!TextUtils2.isNullOrEmpty(mOaid)) {
+                        params.put("oaid", mOaid);
+                        params.put("oaidMd5", mOaidMD5);
+                    }
+                }
+
+
+                //READ_PHONE_STATE 권한이 활성화되면 IMEI를 구한다.
+                if (AdSettings.isCanUseReadPhoneState) {
+                    if (context.checkCallingPermission("android.permission.READ_PHONE_STATE")
+                            == PackageManager.PERMISSION_GRANTED) {
+                        String imei = AdSettings.imei;
+                        if (TextUtils2.isNullOrEmpty(imei)) imei = DeviceInfo2.getImei(DeviceInfo.getInstance().context);
+                        //최초로 해쉬번호를 구하면
+                        String imeiMd5 = AdSettings.imeiMd5;
+                        if (TextUtils2.isNullOrEmpty(imeiMd5)) {
+                            if (TextUtils2.isNullOrEmpty(DeviceInfo2.imeiMd5)) {
+                                DeviceInfo2.imeiMd5 = HashUtil.hash(DeviceInfo2.imei);
+                            }
+                            imeiMd5 = DeviceInfo2.imeiMd5;
+                        }
+                        if (!TextUtils2.isNullOrEmpty(imei)) {
+                            params.put("imei", imei);
+                            //imei가 없을때 imeiMd5없음
+                            params.put("imeiMd5", imeiMd5);
+                        }
+                    }
+                }
+
+                //권한 허용이 되였을때 mac를 구할수 있다. 権限許可にされている時mac情報をゲットできる
+                if (AdSettings.isCanUseWifiState || AdSettings.isCanUseMacAddress) {
+                    String mac = AdSettings.mac;
+                    if (TextUtils2.isNullOrEmpty(mac))
+                        mac = DeviceInfo2.getMac(DeviceInfo.getInstance().context);
+                    if (!TextUtils2.isNullOrEmpty(mac)) {
+                        params.put("mac", mac);
+                    }
+                }
+
+
+                if (AdSettings.isCanUseAndroidId) {
+                    //androidIdInfo
+                    String androidId = AdSettings.androidId;
+                    if (TextUtils2.isNullOrEmpty(androidId)) {
+                        androidId = DeviceInfo2.getAndroidId(context);
+                    }
+                    if (!TextUtils2.isNullOrEmpty(androidId)) {
+                        params.put("androidId", androidId);
+                        String androidIdMD5 = HashUtil.hash(androidId);
+                        params.put("androidIdMd5", androidIdMD5);
+                    }
+                }
+
+                //위치 권한이 허락되면 저장된 경도나 위도가 있을 때 경도, 위도와 국가코드를 넣는다.
+                if (AdSettings.isCanUseLocation) {
+                    int coarseLocationPermission = context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                    int fineLocationPermission = context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION);
+                    if (coarseLocationPermission == PackageManager.PERMISSION_GRANTED && fineLocationPermission == PackageManager.PERMISSION_GRANTED) {
+                        LocationProvider.getInstance().requestUpdate();
+                        String longitude = StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_longitude_encode"));
+                        String latitude = StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_latitude_encode"));
+
+                        if (!TextUtils2.isNullOrEmpty(longitude)
+                                || !TextUtils2.isNullOrEmpty(latitude)) {
+                            params.put("lng", StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_longitude_encode")));
+                            params.put("lat", StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_latitude_encode")));
+                            params.put("country", PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_country_code"));
+                        }
+                    }
+                }
+
+                //paramcreate end time
+                TimeTracker.endTime = System.currentTimeMillis();
+                Logger.info("create extra params use ==>" + (TimeTracker.endTime - TimeTracker.startTime));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return paramCache;
+    }
+}

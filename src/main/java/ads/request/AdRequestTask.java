@@ -1,0 +1,86 @@
+package ads.request;
+
+import com.valnolix.ads.core.modle.AdvertModel;
+
+import ads.params.ContentType;
+import ads.params.ErrorCode;
+import ads.params.HttpRequest;
+import ads.params.HttpResponse;
+import ads.params.PostRequest;
+
+import crypto.PayloadCipher;
+import log.Logger;
+
+import app.adtask.DeviceInfo2;
+import app.adtask.TimeTracker;
+
+public final class AdRequestTask extends AdTask {
+
+  public AdRequestTask(TaskCallback listener, AdvertModel advert) {
+    super(listener);
+    this.advertModel = advert;
+  }
+
+  @Override
+  @SuppressWarnings("deprecation")
+  public final HttpRequest createRequest() {
+    try {
+      String reqString = buildRequestJson(context);
+      reqString = PayloadCipher.encrypt(reqString);
+
+      String url = "";
+
+      url = PayloadCipher.decrypt(url) + "/ad/request";
+
+      request = new PostRequest(url, 10000);
+      request.setHeader("Content-Type", "text/plain");
+      request.setHeader("connection", "Keep-Alive");
+      request.setHeader("Charset", "UTF-8");
+      try {
+        request.setHeader("User-Agent", DeviceInfo2.getUserAgent(context));
+      } catch (Exception e) {
+      }
+
+      PostRequest ex = (PostRequest) request;
+      ex.addContent(ContentType.TEXT, reqString);
+      advertModel.setRequestTime(System.currentTimeMillis());
+
+      return request;
+
+    } catch (Exception e) {
+    }
+
+    return null;
+  }
+
+  @Override
+  public final boolean handleResponse(HttpResponse resp) {
+    TimeTracker.startTime = System.currentTimeMillis();
+    String result;
+    try {
+      advertModel.setRequestTime(System.currentTimeMillis() - advertModel.getRequestTime());
+      Logger.log("load ad from net, use time is ==> " + advertModel.getRequestTime());
+
+      if (checkResponse(resp)) {
+        return false;
+      }
+
+      result = new String(resp.data);
+      result = PayloadCipher.decrypt(result);
+
+      advertModel.parseResponse(result);
+      if (advertModel.getAllAdvertList() == null || advertModel.getAllAdvertList().size() == 0) {
+        dispatcher.notifyError(this, ErrorCode.SERVER_EXCEPTION, null);
+        return false;
+      }
+
+    } catch (Exception e) {
+      e.printStackTrace();
+      dispatcher.notifyError(this, ErrorCode.PARSE_EXCEPTION, e);
+      return false;
+    }
+    TimeTracker.endTime = System.currentTimeMillis();
+    Logger.log("parse duration = " + (TimeTracker.endTime - TimeTracker.startTime));
+    return true;
+  }
+}

@@ -1,0 +1,383 @@
+package ads.request;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.valnolix.ads.core.AdSettings;
+import com.valnolix.ads.core.ValnoLixAdSdk;
+import com.valnolix.ads.core.ValnoLixAdSlot;
+import com.valnolix.ads.core.modle.AdRequest;
+import com.valnolix.ads.core.modle.AdvertModel;
+
+import ads.params.ErrorCode;
+import ads.params.HttpResponse;
+import ads.params.HttpTask;
+
+import crypto.HashUtil;
+import crypto.StoredValueDecoder;
+import json.JsonSerializer;
+import log.Logger;
+
+import app.adtask.AppUtils;
+import app.adtask.DeviceInfo;
+import app.adtask.DeviceInfo2;
+import app.adtask.LocationProvider;
+import app.adtask.NetworkInfo2;
+import app.adtask.PreferenceStore;
+import app.adtask.TextUtils2;
+import app.adtask.TimeTracker;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Random;
+
+public abstract class AdTask extends HttpTask {
+  public final Context context;
+
+  public TaskCallback listener;
+
+  public AdvertModel advertModel;
+
+  public AdTask(Context ctx, TaskCallback listener) {
+    this.context = AppUtils.getSafeContext(ctx);
+    setListener(listener);
+  }
+
+  public AdTask(TaskCallback listener) {
+    this(ValnoLixAdSdk.getAppContext(), listener);
+  }
+
+  public static String buildSchemeList() {
+    if (AppUtils.installedSchemes.size() == 0) {
+      String lastSchemeList =
+          PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "install_scheme_list");
+      if (!TextUtils2.isNullOrEmpty(lastSchemeList)) {
+        String[] value = lastSchemeList.split(",");
+        AppUtils.checkInstalledSchemes(value, 0);
+      }
+    }
+
+    StringBuilder sb = new StringBuilder();
+    for (String pkgName : AppUtils.installedSchemes) {
+      sb.append(pkgName).append(",");
+    }
+    return sb.toString();
+  }
+
+  public abstract boolean handleResponse(HttpResponse response);
+
+  public final String buildRequestJson(Context context) {
+    TimeTracker.startTime = System.currentTimeMillis();
+    try {
+      AdRequest adRequest = AdRequest.obtain();
+      //构造App对象
+      if (adRequest.getApp() == null) {
+        AdRequest.App app = new AdRequest.App();
+        app.setId(AdSettings.getAppId());
+        app.setName(AppUtils.getAppName(context));
+        app.setBundle(AppUtils.getAppPackage(context));
+        app.setVer(AppUtils.getCachedVersionName(context));
+
+        ArrayList<String> cat = new ArrayList<>();
+        cat.add("1");
+        app.setCat(cat);
+
+        adRequest.setApp(app);
+      }
+
+      //设置设备信息
+      AdRequest.Dev dev = adRequest.getDev();
+      if (dev == null) {
+        dev = new AdRequest.Dev();
+
+        //init device id info
+        String oaid;
+        if (TextUtils2.isNullOrEmpty(AdSettings.oaid)) {
+          if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedOaid)) {
+            DeviceInfo2.cachedOaid = StoredValueDecoder.decode(
+                PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
+          }
+          oaid = DeviceInfo2.cachedOaid;
+        } else {
+          oaid = AdSettings.oaid;
+        }
+        String oaid_md5;
+        if (TextUtils2.isNullOrEmpty(AdSettings.oaidMd5)) {
+          if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedOaidMd5)) {
+            if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedOaid)) {
+              DeviceInfo2.cachedOaid = StoredValueDecoder.decode(
+                  PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
+            }
+            if (!TextUtils2.isNullOrEmpty(DeviceInfo2.cachedOaid)) {
+              DeviceInfo2.cachedOaidMd5 = HashUtil.md5(DeviceInfo2.cachedOaid);
+            }
+          }
+
+          oaid_md5 = DeviceInfo2.cachedOaidMd5;
+        } else {
+          oaid_md5 = AdSettings.oaidMd5;
+        }
+        if (!TextUtils2.isNullOrEmpty(oaid)) {
+          dev.setOaid(oaid);
+          dev.setOaid_md5(oaid_md5);
+        }
+
+        dev.setCarrier(DeviceInfo2.getSimType(context));
+
+        //设置类型
+        dev.setDeviceType(1);
+        if (DeviceInfo2.screenWidth == 0) {
+          DeviceInfo2.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        }
+        dev.setW(DeviceInfo2.screenWidth);
+        if (DeviceInfo2.screenHeight == 0) {
+          DeviceInfo2.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        }
+        dev.setH(DeviceInfo2.screenHeight);
+        dev.setPpi(DeviceInfo2.getDensity(context));
+        if (TextUtils2.isNullOrEmpty(DeviceInfo2.language)) {
+          DeviceInfo2.language = Locale.getDefault().getLanguage();
+        }
+        dev.setLanguage(DeviceInfo2.language);
+        dev.setIp(DeviceInfo.getInstance().getIp());
+        dev.setIpv6(DeviceInfo.getInstance().getIpv6());
+
+        if (TextUtils2.isNullOrEmpty(DeviceInfo2.brand)) {
+          DeviceInfo2.brand = Build.BRAND;
+        }
+        dev.setBrand(DeviceInfo2.brand);
+        if (TextUtils2.isNullOrEmpty(DeviceInfo2.model)) {
+          DeviceInfo2.model = Build.MODEL;
+        }
+        dev.setModel(DeviceInfo2.model);
+        dev.setOs(1);
+
+        if (TextUtils2.isNullOrEmpty(DeviceInfo2.osVersion)) {
+          DeviceInfo2.osVersion = Build.VERSION.RELEASE;
+        }
+        dev.setOsv(DeviceInfo2.osVersion);
+
+        dev.setUa(DeviceInfo2.getUserAgent(context));
+
+        /* device id 构造 */
+        if (AdSettings.isCanUseReadPhoneState
+            && context.checkCallingPermission(Manifest.permission.READ_PHONE_STATE)
+            == PackageManager.PERMISSION_GRANTED) {
+          String imei_pre;
+          if (TextUtils2.isNullOrEmpty(AdSettings.imei)) {
+            imei_pre = DeviceInfo2.getImei(DeviceInfo.getInstance().context);
+          } else {
+            imei_pre = AdSettings.imei;
+          }
+          String imei_md5_pre;
+          if (TextUtils2.isNullOrEmpty(AdSettings.imeiMd5)) {
+            if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedImeiMd5)) {
+              DeviceInfo2.cachedImeiMd5 = HashUtil.md5(DeviceInfo2.cachedImei);
+            }
+            imei_md5_pre = DeviceInfo2.cachedImeiMd5;
+          } else {
+            imei_md5_pre = AdSettings.imeiMd5;
+          }
+
+          if (!TextUtils2.isNullOrEmpty(imei_pre)) {
+            dev.setImei(imei_pre);
+            dev.setImei_md5(imei_md5_pre);
+          }
+        }
+        if (AdSettings.isCanUseWifiState || AdSettings.isCanUseMacAddress) {
+          String macpre = AdSettings.mac;
+          if (TextUtils2.isNullOrEmpty(macpre)) {
+            macpre = DeviceInfo2.getMacAddress(DeviceInfo.getInstance().context);
+          }
+          if (!TextUtils2.isNullOrEmpty(macpre) && !"-1".equals(macpre)) {
+            dev.setMac(macpre);
+          }
+        }
+
+        if (AdSettings.isCanUseAndroidId) {
+          String androidIDPre;
+          if (TextUtils2.isNullOrEmpty(AdSettings.androidId)) {
+            androidIDPre = DeviceInfo2.getAndroidId(context);
+          } else {
+            androidIDPre = AdSettings.androidId;
+          }
+          if (!TextUtils2.isNullOrEmpty(androidIDPre)) {
+            dev.setAndroidid(androidIDPre);
+            dev.setAndroidid_md5(HashUtil.md5(androidIDPre));
+          }
+        }
+        if (!TextUtils2.isNullOrEmpty(DeviceInfo.getAppstoreVersion())) {
+          dev.setAppstoreVersion(DeviceInfo.getAppstoreVersion());
+        }
+        String pkgVersion;
+        if (TextUtils2.isNullOrEmpty(DeviceInfo.hmsVersion)) {
+          pkgVersion = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),
+              "");
+          DeviceInfo.hmsVersion = pkgVersion;
+        } else {
+          pkgVersion = DeviceInfo.hmsVersion;
+        }
+        if (!TextUtils2.isNullOrEmpty(pkgVersion)) {
+          String hms_verison;
+          if (TextUtils2.isNullOrEmpty(DeviceInfo.hmsVersion)) {
+            hms_verison = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),
+                "");
+            DeviceInfo.hmsVersion = hms_verison;
+          } else {
+            hms_verison = DeviceInfo.hmsVersion;
+          }
+          dev.setHw_hms(hms_verison);
+        }
+
+
+        /* location info */
+        if (AdSettings.isCanUseLocation && context.checkCallingOrSelfPermission(
+            Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+            == PackageManager.PERMISSION_GRANTED) {
+          LocationProvider.getInstance().refresh();
+          AdRequest.Dev.Geo geo = new AdRequest.Dev.Geo();
+          if (!TextUtils2.isNullOrEmpty(LocationProvider.getInstance().getLatitude())
+              || !TextUtils2.isNullOrEmpty(LocationProvider.getInstance().getLongitude())) {
+            geo.setCountry(LocationProvider.getInstance().getCountry());
+            geo.setLat(LocationProvider.getInstance().getLatitude());
+            geo.setLon(LocationProvider.getInstance().getLongitude());
+
+            dev.setGeo(geo);
+          }
+        }
+
+        adRequest.setDev(dev);
+      }
+
+      //构造网络信息
+      String networkType = NetworkInfo2.getNetworkType();
+      int nt = 0;
+      try {
+        if (!TextUtils2.isNullOrEmpty(networkType)) {
+          nt = Integer.valueOf(networkType);
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+      dev.setConnectionType(nt);
+
+      //构造用户信息
+      if (adRequest.getUser() == null) {
+        AdRequest.User user = new AdRequest.User();
+
+        //设置applist
+        String applist = "";
+        if (AdSettings.applist == null) {
+          applist = "";
+        } else {
+          StringBuilder t = new StringBuilder();
+          for (String element : AdSettings.applist) {
+            t.append(element).append(",");
+          }
+          applist = t.toString();
+        }
+        user.setApplist(applist);
+
+        //设置schemeList
+        String schemelist = buildSchemeList();
+        user.setSchemelist(schemelist);
+        adRequest.setUser(user);
+      }
+
+      //构造广告位信息
+      AdRequest.Imp imp = new AdRequest.Imp();
+      ValnoLixAdSlot adSlot = advertModel != null && advertModel.getAdSlot() != null ? advertModel
+          .getAdSlot() : null;
+
+      if (adSlot != null) {
+        imp.setCount(Math.max(1, adSlot.getMaxAdNum()));
+        imp.setId(1);
+        imp.setTagid(adSlot.getSlotId());
+        imp.setDplink(1);
+
+        AdRequest.Imp.Image image = new AdRequest.Imp.Image();
+        image.setH(adSlot.getHeight());
+        image.setW(adSlot.getWidth());
+        imp.setImage(image);
+        adRequest.setImp(imp);
+      }
+
+      if (adSlot != null) {
+        String request_id = generateRequestId(adSlot.getAppId(), adSlot.getSlotId());
+        adRequest.setId(request_id);
+        //md5(request_id+token)
+        adRequest.setAuth(HashUtil.md5(request_id + AdSettings.getToken()));
+      }
+
+      adRequest.setVersion("1.0");
+      adRequest.setSv("1.1.0.1");
+      adRequest.setSt("2");
+      String json = JsonSerializer.toJson(adRequest);
+
+      TimeTracker.endTime = System.currentTimeMillis();
+      Logger.log("tojson use ==>" + (TimeTracker.endTime - TimeTracker.startTime));
+      return json;
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return "";
+  }
+
+  public static String generateRequestId(String appId, String adSlotId) {
+    try {
+      String str_appid = appId;
+      String str_adslotid = adSlotId;
+      //appid，adslotid都为8位，不足8位会在头部补0
+      final String base = "00000000";
+      str_appid = base.substring(0, 8 - str_appid.length()) + str_appid;
+      str_adslotid = base.substring(0, 8 - str_adslotid.length()) + str_adslotid;
+
+      Random random = new Random();
+      int num = random.nextInt(900000) + 100000;
+
+      // 拼接信息
+      StringBuffer sb = new StringBuffer();
+      String data = sb
+          .append("10")
+          .append(str_appid)
+          .append(str_adslotid)
+          .append(System.currentTimeMillis())
+          .append(String.valueOf(num))
+          .toString();
+      return new BigInteger(data).toString(36);
+    } catch (Exception e) {
+    }
+    return "";
+  }
+
+  public final void setListener(TaskCallback l) {
+    this.dispatcher = new TaskDispatcher(this);
+    listener = l;
+  }
+
+  public final boolean checkResponse(HttpResponse resp) {
+    if (resp == null) {
+      dispatcher.notifyError(this, ErrorCode.SERVER_EXCEPTION,
+          new IllegalArgumentException("no response"));
+
+      return true;
+    } else if (resp.code != 200) {
+      dispatcher.notifyError(this, ErrorCode.SERVER_EXCEPTION,
+          new IllegalArgumentException("code is " + resp.code));
+
+      return true;
+    } else if (resp.data == null) {
+      dispatcher.notifyError(this, ErrorCode.SERVER_EXCEPTION,
+          new IllegalArgumentException("data is null"));
+
+      return true;
+    }
+
+    return false;
+  }
+
+}

@@ -1,0 +1,113 @@
+package ads.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.valnolix.ads.core.ValnoLixAdSdk;
+import com.valnolix.ads.core.modle.InitResponse;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+import ads.params.AdRequestParams;
+import ads.params.ErrorCode;
+import ads.params.HttpRequest;
+import ads.params.HttpRequest2;
+import ads.params.HttpResponse;
+
+import crypto.PayloadCipher;
+import log.Logger;
+
+import app.adtask.AppUtils;
+import app.adtask.DeviceInfo2;
+import app.adtask.TimeTracker;
+
+public final class InitTask extends AdTask {
+
+  public InitTask(TaskCallback l) {
+    super(l);
+  }
+
+  @SuppressWarnings("deprecation")
+  @Override
+  public final HttpRequest createRequest() {
+    Context context = AppUtils.getSafeContext(ValnoLixAdSdk.getAppContext());
+    if (context == null) {
+      return null;
+    }
+    TimeTracker.startTime = System.currentTimeMillis();
+    try {
+      String url = PayloadCipher.decrypt("") + "/sdk/init";
+      String query = AdRequestParams.buildExtraParams();
+      query = AdRequestParams.toQueryString(query);
+      query = PayloadCipher.encrypt(query);
+
+      HashMap<String, String> params = new HashMap<>();
+      params.put("", query);
+
+      url = AdRequestParams.buildUrl(url, params);
+      request = new HttpRequest2(url, 10000);
+      request.setHeader("connection", "Keep-Alive");
+      request.setHeader("Charset", "UTF-8");
+      try {
+        request.setHeader("User-Agent", DeviceInfo2.getUserAgent(context));
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+
+      return request;
+    } catch (Exception e) {
+    }
+    return null;
+  }
+
+  @Override
+  public final boolean handleResponse(HttpResponse resp) {
+    TimeTracker.endTime = System.currentTimeMillis();
+    Logger.log("init task use duration = " + (TimeTracker.endTime - TimeTracker.startTime));
+    try {
+      if (checkResponse(resp)) {
+        return false;
+      }
+
+      String result = new String(resp.data);
+      result = PayloadCipher.decrypt(result);
+      parseInitResponse(result);
+
+      return true;
+    } catch (Exception e) {
+      e.printStackTrace();
+
+      dispatcher.notifyError(this, ErrorCode.PARSE_EXCEPTION, e);
+      return false;
+    }
+  }
+
+  public static void parseInitResponse(String data) throws JSONException {
+    InitResponse resp = InitResponse.fromJson(data);
+    if (resp == null) {
+      Logger.log("parse json exception");
+      throw new JSONException("parse json exception");
+    }
+
+    if (resp.getBody() == null || !resp.isSuccess()) {
+      throw new JSONException(
+          "server error code = " + resp.getCode() + "; desc " + resp.getMessage());
+    }
+
+    InitResponse.ResponseBody body = resp.getBody();
+    String[] schemeList = body.getSchemeList();
+    if (schemeList != null && schemeList.length > 0) {
+      Context context = ValnoLixAdSdk.getAppContext();
+      SharedPreferences pref1 = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE);
+      SharedPreferences.Editor edit1 = pref1.edit();
+      edit1.putLong("", body.getInstallChkDelay());
+      edit1.commit();
+
+      AppUtils.checkInstalledSchemes(schemeList, body.getInstallChkDelay());
+    }
+
+  }
+
+}

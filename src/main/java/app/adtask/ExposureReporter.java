@@ -1,0 +1,17 @@
+package app.adtask;
+
+import java.util.concurrent.RejectedExecutionException;
+
+public abstract class ExposureReporter {
+
+    public static void sendLog(String reqId, int type) {
+        BaseTask sendLogTask;
+        try {
+            sendLogTask = new LogEventTask(type, reqId);
+            sendLogTask.execute(new Void[0]);
+        } catch (RejectedExecutionException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+        }
+    }
+}

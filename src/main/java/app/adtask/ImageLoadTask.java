@@ -1,0 +1,244 @@
+package app.adtask;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import hash.HashUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Iterator;
+
+public final class ImageLoadTask implements Runnable {
+    public final ImageLoader loader;
+    public final String url;
+    public final WeakReference<View> targetView;
+    public final ImageLoadListener listener;
+    public volatile boolean skipNetwork;
+
+    public ImageLoadTask(ImageLoader loader, String url, WeakReference<View> targetView, ImageLoadListener listener) {
+        this.loader = loader;
+        this.url = url;
+        this.targetView = targetView;
+        this.listener = listener;
+    }
+
+    public final Bitmap loadFromDisk() {
+        this.loader.getClass();
+        String fileName = HashUtil.hash(url);
+        Context context = ImageLoader.context;
+        int threshold = ImageConfig.threShold;
+        File cacheDir;
+        if (context != null) {
+            try {
+                cacheDir = context.getCacheDir();
+            } catch (Exception e) {
+                cacheDir = null;
+            }
+        } else {
+            cacheDir = null;
+        }
+        File localFile = new File(cacheDir, fileName);
+        if (localFile.exists() && localFile.length() > 0L) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(localFile.getAbsolutePath(), options);
+
+            ImageView imageView = (ImageView) targetView.get();
+            if (imageView != null) {
+                int viewWidth = imageView.getWidth();
+                int viewHeight = imageView.getHeight();
+                int inSampleSize = 2;
+
+                if (viewWidth != 0 && viewHeight != 0) {
+                    int imgWidth = options.outWidth;
+                    int imgHeight = options.outHeight;
+                    if (imgHeight > viewHeight || imgWidth > viewWidth) {
+                        int halfHeight = imgHeight / 2;
+                        int halfWidth = imgWidth / 2;
+                        inSampleSize = 1;
+                        while (halfHeight / inSampleSize >= viewHeight && halfWidth / inSampleSize >= viewWidth) {
+                            inSampleSize *= 2;
+                        }
+                    } else {
+                        inSampleSize = 1;
+                    }
+                }
+
+                options.inSampleSize = inSampleSize;
+            }
+
+            options.inJustDecodeBounds = false;
+            options.inMutable = true;
+
+            Bitmap reusableBitmap = null;
+            Iterator<Bitmap> iterator = this.loader.memoryCache.snapshot().values().iterator();
+
+            while (iterator.hasNext()) {
+                Bitmap candidate = iterator.next();
+                if (candidate.isMutable()
+                        && candidate.getWidth() == options.outWidth
+                        && candidate.getHeight() == options.outHeight
+                        && candidate.getConfig() == options.inPreferredConfig) {
+                    reusableBitmap = candidate;
+                    break;
+                }
+            }
+
+            options.inBitmap = reusableBitmap;
+            Bitmap decodedBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath(), options);
+
+            if (decodedBitmap != null) {
+                this.loader.memoryCache.put(HashUtil.hash(this.url), decodedBitmap);
+                return decodedBitmap;
+            }
+        }
+
+        return null;
+    }
+
+    public final void loadFromNetwork() throws IOException {
+        InputStream inputStream = null;
+        HttpURLConnection connection = null;
+
+        try {
+            URL imageUrl = new URL(this.url);
+            connection = (HttpURLConnection) imageUrl.openConnection();
+            connection.setRequestMethod("GET");
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(15000);
+            connection.setInstanceFollowRedirects(true);
+            connection.connect();
+
+            int responseCode = connection.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                inputStream = connection.getInputStream();
+                decodeStream(inputStream);
+            } else {
+                ImageLoader loader = this.loader;
+                ImageLoadListener listener = this.listener;
+                loader.getClass();
+                ImageLoader.postError(new IOException("ImageLoader HTTP error: " + responseCode), listener);
+            }
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        if (TextUtils2.isNullOrEmpty(url)) {
+            return;
+        }
+
+        try {
+            Bitmap diskBitmap = loadFromDisk();
+            if (diskBitmap != null && !diskBitmap.isRecycled() && this.listener != null) {
+                this.loader.getClass();
+                SuccessNotifier notifier = new SuccessNotifier(diskBitmap, this.listener);
+                new Handler(Looper.getMainLooper()).post(notifier);
+                return;
+            }
+
+            if (!this.skipNetwork) {
+                loadFromNetwork();
+            }
+        } catch (Exception exception) {
+            ImageLoader loader = this.loader;
+            ImageLoadListener listener = this.listener;
+            loader.getClass();
+            ImageLoader.postError(exception, listener);
+        }
+
+        this.skipNetwork = false;
+    }
+
+    public ImageLoadTask(ImageLoader imageLoader, String s, ImageLoadListener imageLoadListener) {
+        this.loader = imageLoader;
+        this.url = s;
+        this.targetView = new WeakReference(null);
+        this.listener = imageLoadListener;
+    }
+
+    public final void decodeStream(InputStream inputStream) throws IOException {
+        if (this.loader.memoryCache.get(HashUtil.hash(this.url)) != null) {
+            return;
+        }
+
+        ByteArrayOutputStream outputStream = null;
+        byte[] imageData = null;
+
+        try {
+            outputStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int bytesRead;
+
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+
+            imageData = outputStream.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+
+        if (imageData == null) {
+            return;
+        }
+
+        int threshold = ImageConfig.threShold;
+        // GIF87a / GIF89a header
+        if (imageData.length >= 6 && imageData[0] == 0x47 && imageData[1] == 0x49
+                && imageData[2] == 0x46 && imageData[3] == 0x38) {
+            byte formatByte = imageData[4];
+            if ((formatByte == 0x39 || formatByte == 0x37) && imageData[5] == 0x61) {
+                ImageLoader loader = this.loader;
+                ImageLoadListener listener = this.listener;
+                loader.getClass();
+                GifNotifier notifier = new GifNotifier(listener, imageData);
+                new Handler(Looper.getMainLooper()).post(notifier);
+                return;
+            }
+        }
+
+        Bitmap decodedBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+        if (decodedBitmap != null) {
+            this.loader.memoryCache.put(HashUtil.hash(this.url), decodedBitmap);
+            new Thread(new BitmapCacheWriter(this, decodedBitmap)).start();
+
+            ImageLoader loader = this.loader;
+            ImageLoadListener listener = this.listener;
+            loader.getClass();
+            SuccessNotifier notifier = new SuccessNotifier(decodedBitmap, listener);
+            new Handler(Looper.getMainLooper()).post(notifier);
+        } else {
+            throw new IOException("Failed to decode image stream");
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.adtask;
+
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.valnolix.ads.core.ValnoLixAdSdk;
+
+import logging.Logger;
+
+public final class SensorTracker {
+    public final SensorEventForwarder sensorListener = new SensorEventForwarder(this);
+    public SensorCallback callback;
+    public Sensor sensor;
+    public SensorManager sensorManager;
+
+    public final void initSensor() {
+        this.sensorManager = (SensorManager) ValnoLixAdSdk.getAppContext().getSystemService("sensor");
+        if (this.sensorManager != null) {
+            this.sensor = this.sensorManager.getDefaultSensor(10);
+        }
+    }
+
+    public final void register(SensorCallback callback) {
+        this.callback = callback;
+        SensorManager sensorManager = this.sensorManager;
+        if (sensorManager != null) {
+            if (this.sensor != null) {
+                try {
+                    sensorManager.registerListener(this.sensorListener, this.sensor, 50000);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        Logger.log("register sensor ");
+    }
+
+    public SensorTracker() {
+        this.initSensor();
+    }
+
+    public final void unregister() {
+        this.callback = null;
+        SensorManager sensorManager = this.sensorManager;
+        if (sensorManager != null) {
+            try {
+                sensorManager.unregisterListener(this.sensorListener);
+                this.sensorManager = null;
+                Logger.log("unregister sensor ");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

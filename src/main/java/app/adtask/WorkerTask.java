@@ -1,0 +1,35 @@
+package app.adtask;
+
+import java.util.concurrent.Callable;
+
+public final class WorkerTask
+        implements Callable {
+
+    public final BaseTask task;
+    public Object[] args;
+
+    public WorkerTask(BaseTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final Object call() {
+        task.started.set(true);
+
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+
+        {
+            // runTask
+            BaseTask task = this.task;
+            Object[] args = this.args;
+            Void[] params = (Void[]) args;
+            task.runTask();
+        }
+
+        // postResult
+        BaseTask.handler.obtainMessage(1,
+                new TaskResult(task, new Object[]{null})).sendToTarget();
+
+        return null;
+    }
+}

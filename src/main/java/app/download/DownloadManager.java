@@ -1,0 +1,5 @@
+package app.download;
+
+public abstract class DownloadManager {
+    public static final DownloadCache instance = new DownloadCache();
+}

@@ -1,0 +1,42 @@
+package com.normeren.daguang.activity;
+
+import android.widget.TextView;
+
+import com.calbevik.common.base.BaseActivity;
+import com.calbevik.common.util.PackageUtils;
+import com.normeren.daguang.R;
+
+public class AboutActivity extends BaseActivity {
+
+    private TextView tvVsersionName;
+
+    @Override
+    protected void setView() {
+        setBack();
+        setTitle("关于我们");
+        tvVsersionName = fvbi(R.id.tv_app_viersion_name);
+
+    }
+
+    @Override
+    protected void setData() {
+        tvVsersionName.setText("版本号：V" + PackageUtils.getVersionName(mContext) + "  辽ICP备2024032830号-9A");
+    }
+
+    @Override
+    protected void setClick() {
+
+    }
+
+    @Override
+    protected String getPlacementName() {
+        return "热启动开屏1";
+    }
+
+    @Override
+    protected int setLayout() {
+        return R.layout.activity_about;
+    }
+
+
+}

@@ -1,0 +1,113 @@
+package com.valnolix.ads.core.controller;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.valnolix.ads.core.modle.AdvertModel;
+
+import d.Logger;
+
+import ads.params.DeviceInfoProvider;
+import ads.params.ErrorCode;
+import ads.params.HttpScheduler;
+import ads.params.HttpTask;
+
+import ads.request.AdRequestTask;
+import ads.request.TaskCallback;
+
+public class AdvertRequest {
+    private final HttpScheduler mHttpScheduler;
+    protected Handler mUiHandler;
+    public static final int MSG_LOAD_SUCCESS = 301;
+    public static final int MSG_LOAD_FAIL = 302;
+
+    public AdvertRequest(Context context, Handler handler) {
+        this.mUiHandler = handler;
+        mHttpScheduler = DeviceInfoProvider.getInstance(context);
+    }
+
+    public boolean doRequest(final AdvertModel paramOfValnolix) {
+        AdvertCallBack callback = new AdvertCallBack(paramOfValnolix) {
+
+            private void createError(ErrorCode code) {
+                int errorCode = 9999;
+                String errorMsg = "未知错误";
+                if (ErrorCode.PARSE_EXCEPTION == code) {
+                    errorCode = 20033;
+                    errorMsg = "解析失败";
+                } else if (ErrorCode.SERVER_EXCEPTION == code) {
+                    errorCode = 20030;
+                    errorMsg = "服务端错误";
+                } else if (ErrorCode.NET_EXCEPTION == code) {
+                    errorCode = 20036;
+                    errorMsg = "网络错误";
+                } else if (ErrorCode.INVALID_EXCEPTION == code) {
+                    errorCode = 9999;
+                    errorMsg = "未知错误";
+                } else {
+                    return;
+                }
+                data.setErrorInfo(errorCode, errorMsg);
+            }
+
+            @Override
+            public void onException(HttpTask task, ErrorCode type) {
+                Logger.d("onException. type=" + type.toString());
+
+                if (data.getErrorInfo() == null) {
+                    createError(type);
+                }
+
+                if (mUiHandler != null) {
+                    mUiHandler.sendMessage(Message.obtain(mUiHandler, MSG_LOAD_FAIL, data));
+                }
+
+            }
+
+            @Override
+            public void onStart(HttpTask http) {
+                Logger.d("onStart.....");
+            }
+
+            @Override
+            public void onSuccess(HttpTask task) {
+                if (mUiHandler != null) {
+                    Logger.d("onSuccess.....");
+                    mUiHandler.sendMessage(Message.obtain(mUiHandler, MSG_LOAD_SUCCESS, data));
+                }
+            }
+        };
+
+        AdRequestTask mAdRequest = new AdRequestTask(callback, paramOfValnolix);
+        synchronized (mAdRequest) {
+            mAdRequest.cancelled = false;
+            mAdRequest.response = null;
+        }
+
+        paramOfValnolix.clean();
+        mHttpScheduler.submit(mAdRequest);
+        return true;
+    }
+
+    public boolean invoke(AdvertModel adModel) {
+        return doRequest(adModel);
+    }
+
+    public abstract static class AdvertCallBack implements TaskCallback {
+        protected AdvertModel data;
+
+        public AdvertCallBack(AdvertModel data) {
+            this.data = data;
+        }
+
+        @Override
+        public abstract void onException(HttpTask task, ErrorCode type);
+
+        @Override
+        public abstract void onStart(HttpTask task);
+
+        @Override
+        public abstract void onSuccess(HttpTask task);
+    }
+}

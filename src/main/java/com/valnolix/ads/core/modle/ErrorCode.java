@@ -1,0 +1,41 @@
+package com.valnolix.ads.core.modle;
+
+public class ErrorCode {
+    public static final int AD_ID_VOID = 20007;
+    public static final int AD_NOT_INIT = 20044;
+    public static final int AD_NUMBER_ERROR = 20011;
+    public static final int APP_ID_VOID = 20005;
+    public static final int ASK_LIMIT = 20016;
+    public static final int CONTEXT_DESTROYED = 20043;
+    public static final int FILL_LIMIT = 20017;
+    public static final int FILTER_PRICE = 20008;
+    public static final int HIGH_FREQUENCY = 20001;
+    public static final int IDENTIFY_FAIL = 20004;
+    public static final int INIT_FAIL = 20031;
+    public static final int LESS_AD_CONTAINER = 20039;
+    public static final int LINK_VOID = 20015;
+    public static final int LOAD_REPEAT = 20041;
+    public static final int LOAD_TIME_OUT = 20040;
+    public static final int LOW_SDK = 20006;
+    public static final int METHOD_NOT_MATCH_SLOT = 20027;
+    public static final int NET_ERROR = 20036;
+    public static final int NO_AD = 20010;
+    public static final int OVER_SEA_REQ = 20018;
+    public static final int PARSE_ERROR = 20033;
+    public static final int PKG_VOID = 20012;
+    public static final int READ_AD_ERROR = 20037;
+    public static final int RENDER_ERROR = 20032;
+    public static final int REQUEST_LIMIT = 20038;
+    public static final int RESPONSE_ERROR = 20000;
+    public static final int RETRY_FAIL = 20014;
+    public static final int RETURN_AD_ERROR = 20034;
+    public static final int SDK_SWITCH_OFF = 20042;
+    public static final int SERVER_ERROR = 20030;
+    public static final int SHA_ERROR = 20013;
+    public static final int SHIELD = 20009;
+    public static final int SLOT_INVALID = 20023;
+    public static final int SLOT_NOT_MATCH_APPID = 20025;
+    public static final int TOKEN_EXPIRE = 20003;
+    public static final int TOKEN_VOID = 20002;
+    public static final int UNKNOWN = 9999;
+}

@@ -1,0 +1,84 @@
+package com.valnolix.ads.core.nativead;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.valnolix.ads.core.ValnoLixAdSdk;
+import com.valnolix.ads.core.ValnoLixAdSlot;
+import com.valnolix.ads.core.modle.AdError;
+
+import app.adtask.AppUtils;
+import util.ThreadUtils;
+import app.adtask.TextUtils2;
+
+/**
+ * {@link ValnoLixNativeAd} 是图文原生广告的控制类
+ */
+public class ValnoLixNativeAd {
+    private final ValnoLixNativeAdLoadListener loadListener;
+    private NativeAdManager adManager;
+
+    /**
+     * 加载广告
+     * <p>
+     * loadAd可以在任意线程调用
+     *
+     */
+    public void loadAd() {
+        if (!ValnoLixAdSdk.isInitComplete()) {
+            if (loadListener != null) {
+                loadListener.onAdLoadFail(new AdError(20031, "初始化失败"));
+            }
+            return;
+        }
+
+        if (adManager.hasInit()) {
+            if (ThreadUtils.isMainThread()) {
+                adManager.loadAd(loadListener);
+            } else {
+                Runnable r = new Runnable() {
+                    @Override
+                    public void run() {
+                        adManager.loadAd(loadListener);
+                    }
+                };
+                new Handler(Looper.getMainLooper()).post(r);
+            }
+        } else {
+            if (loadListener != null) {
+                loadListener.onAdLoadFail(new AdError(20044, "广告还未初始化"));
+            }
+        }
+    }
+
+    /**
+     * 构建JuTuiNativeAd对象
+     * <p>
+     * 实例化JuTuiNativeAd的时候传入非空参数
+     *
+     * @param context        上下文
+     * @param slot           定位代码位信息
+     * @param loadAdListener 广告加载回调接口，详情请参照{@link ValnoLixNativeAdLoadListener}
+     */
+    public ValnoLixNativeAd(Context context, ValnoLixAdSlot slot, ValnoLixNativeAdLoadListener loadAdListener) {
+        if (AppUtils.getSafeContext(context) == null || slot == null
+                || TextUtils2.isNullOrEmpty(slot.getSlotId()) || TextUtils2.isNullOrEmpty(slot.getAppId())) {
+            throw new IllegalArgumentException("参数错误");
+        }
+
+        this.loadListener = loadAdListener;
+        adManager = new NativeAdManager();
+        adManager.init(context, slot);
+    }
+
+    /**
+     * 销毁广告
+     */
+    public void destroy() {
+        if (adManager != null) {
+            adManager.destroy();
+        }
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.valnolix.ads.core.splash;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.valnolix.ads.core.ValnoLixAdSlot;
+import com.valnolix.ads.core.modle.AdError;
+
+import log.Logger;
+
+import java.lang.ref.WeakReference;
+
+import util.ThreadUtils;
+
+/**
+ * 开屏广告
+ */
+public class ValnoLixSplashAd {
+
+    private final WeakReference<Activity> mActivityWeakRef;
+    private final ValnoLixSplashListener mAdListener;
+    private SplashAdManager adManager;
+
+    public void loadAd() {
+        if (adManager.hasInit()) {
+            if (ThreadUtils.isMainThread()) {
+                adManager.loadAd(mAdListener);
+            } else {
+                Runnable r = new Runnable() {
+                    @Override
+                    public void run() {
+                        adManager.loadAd(mAdListener);
+                    }
+                };
+                new Handler(Looper.getMainLooper()).post(r);
+            }
+        } else {
+            if (mAdListener != null) {
+                mAdListener.onNoAd(new AdError(20044, "广告还未初始化"));
+            }
+        }
+    }
+    
+    public final void show(final ViewGroup container) {
+        if (container == null) {
+            Logger.w("请传入广告容器！！！");
+
+            if (mAdListener != null) {
+                mAdListener.onNoAd(new AdError(20039, "缺少广告容器"));
+            }
+            return;
+        }
+
+        if (mActivityWeakRef != null && mActivityWeakRef.get() != null && mActivityWeakRef.get().isDestroyed()) {
+            if (mAdListener != null) {
+                mAdListener.onNoAd(new AdError(20043, "上下文被销毁"));
+            }
+            return;
+        }
+
+        if (adManager != null) {
+            if (adManager.hasInit()) {
+                if (ThreadUtils.isMainThread()) {
+                    adManager.showAd(container);
+                } else {
+                    Runnable r = new Runnable() {
+                        @Override
+                        public void run() {
+                            adManager.showAd(container);
+                        }
+                    };
+                    new Handler(Looper.getMainLooper()).post(r);
+                }
+            } else {
+                Logger.w("展示广告前请,请先初始化SDK");
+                if (mAdListener != null) {
+                    mAdListener.onNoAd(new AdError(20031, "初始化失败"));
+                }
+                
+            }
+        }
+    }
+
+    
+    public ValnoLixSplashAd(Activity activity, ValnoLixAdSlot slot, final ValnoLixSplashListener splashListener) {
+        this.mActivityWeakRef = new WeakReference<>(activity);
+        this.mAdListener = splashListener;
+        initAdManager(mActivityWeakRef.get(), slot);
+    }
+
+    private void initAdManager(Context context, ValnoLixAdSlot slot) {
+        adManager = new SplashAdManager();
+        adManager.init(context, slot);
+    }
+
+
+    public final void destroy() {
+        Logger.i("destroy");
+
+        if (adManager != null) {
+            adManager.destroy();
+        }
+    }
+    
+    public final boolean isValid() {
+        if (adManager != null) {
+            return adManager.isValid();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package ipc.client;
+
+import android.os.IBinder;
+
+public final class BinderProxy implements RemoteInterface {
+  public final IBinder binder;
+
+  public BinderProxy(IBinder binder) {
+    this.binder = binder;
+  }
+
+  @Override public final IBinder asBinder() {
+    return binder;
+  }
+}

@@ -1,0 +1,5 @@
+package ipc.server;
+
+import android.os.IInterface;
+
+public interface RemoteInterface extends IInterface { }

@@ -1,0 +1,7 @@
+package ipc.service;
+
+import android.os.Binder;
+
+public abstract class BinderStub extends Binder implements RemoteInterface {
+  public static final int NO_ERROR = 0;
+}

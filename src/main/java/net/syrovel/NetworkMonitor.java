@@ -1,0 +1,144 @@
+package net.syrovel;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+
+import com.valnolix.ads.core.ValnoLixAdSdk;
+
+import java.util.ArrayList;
+
+import app.adtask.DeviceInfo2;
+import app.adtask.NetworkInfo2;
+import logging.Logger;
+
+public final class NetworkMonitor {
+    public static NetworkMonitor instance = null;
+    public TelephonyManager telephonyManager = null;
+    public Context context = null;
+    public final ConnectivityManager connectivityManager;
+    public final ArrayList<NetworkChangeListener> listeners = new ArrayList();
+    public int networkType = 1;
+
+    public static NetworkMonitor getInstance(Context context) {
+
+        if (instance == null) {
+            synchronized (NetworkMonitor.class) {
+                if (instance == null) {
+                    instance = new NetworkMonitor(context);
+                }
+            }
+
+        }
+        return instance;
+    }
+
+    public static boolean isNetworkAvailable() {
+        boolean available = false;
+        try {
+            android.net.NetworkInfo networkinfo = NetworkInfo2.connectivityManager.getActiveNetworkInfo();
+            if ((networkinfo != null) && networkinfo.isAvailable()) {
+                available = true;
+            } else {
+                available = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            available = false;
+        }
+        return available;
+    }
+
+    public final void registerReceiver() {
+
+        IntentFilter localIntentFilter = new IntentFilter(
+                "android.net.conn.CONNECTIVITY_CHANGE");
+
+        localIntentFilter.addAction("android.net.wifi.STATE_CHANGE");
+
+        localIntentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+
+        NetworkChangeReceiver localBaseBroadcastReceiver = new NetworkChangeReceiver(this);
+
+        this.context.registerReceiver(localBaseBroadcastReceiver, localIntentFilter);
+
+    }
+
+    public NetworkMonitor(Context context) {
+        if (context == null) {
+            context = ValnoLixAdSdk.getAppContext();
+        }
+
+        this.context = context.getApplicationContext();
+        WifiManager wifiManager = (WifiManager) context
+                .getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        telephonyManager = (TelephonyManager) (context
+                .getSystemService(Context.TELEPHONY_SERVICE));
+        registerReceiver();
+
+        connectivityManager = (ConnectivityManager) (this.context
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
+
+        networkType = getNetworkType();
+
+    }
+
+    public final int getNetworkType() {
+        if (!isNetworkAvailable()) {
+            return 1;// no network
+        }
+
+        //第一检测链接的是否为wifi
+        try {
+            NetworkInfo info = NetworkInfo2.connectivityManager.getActiveNetworkInfo();
+            if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
+                return 5;
+            }
+        } catch (Exception e) {
+            Logger.error(e.getMessage());
+        }
+
+        //mobile network 相关的
+        int netType = 0;
+        try {
+            if (DeviceInfo2.getSdkVersion() < 30) {
+                netType = telephonyManager.getNetworkType();
+            } else {
+                // API30 이상
+                NetworkInfo cellnetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                if (cellnetInfo != null) {
+                    NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+                    if (info != null) {
+                        netType = info.getSubtype();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            netType = 0;
+        }
+        switch (netType) {
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return 3;
+
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return 4; // 4(4G)
+
+            default:
+                return 2;
+
+        }
+    }
+
+    interface NetworkChangeListener {
+        void changeNetworkType(int networkType);
+    }
+}

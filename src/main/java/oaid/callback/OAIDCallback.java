@@ -1,0 +1,7 @@
+package oaid.callback;
+
+public interface OAIDCallback {
+   void onOAIDGetComplete(String oaid);
+
+   void onOAIDGetError(Exception error);
+}

@@ -1,0 +1,7 @@
+package oaid.callback;
+
+public interface OAIDService {
+    void getOaid(OAIDCallback callback);
+
+    boolean isSupported();
+}

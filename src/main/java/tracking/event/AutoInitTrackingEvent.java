@@ -1,0 +1,20 @@
+package tracking.event;
+
+import tracking.TrackingEvent;
+
+public final class AutoInitTrackingEvent extends TrackingEvent {
+  public AutoInitTrackingEvent(String requestId) {
+    super(requestId);
+    addCreativeId();
+  }
+
+  @Override
+  public final void addCreativeId() {
+    super.addCreativeId();
+  }
+
+  @Override
+  public final void fillMacros() {
+    super.fillMacros();
+  }
+}
