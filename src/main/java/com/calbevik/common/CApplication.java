@@ -69,6 +69,11 @@ public class CApplication extends Application {
             }
         });
         channel= getApplicationMetaValue("UMENG_CHANNEL");
+        initWebViewSet();
+        initLitePal();
+        initPreUmeng();
+        initUmeng();
+        initAdSDK();
     }
 
     private String getApplicationMetaValue(String name) {
