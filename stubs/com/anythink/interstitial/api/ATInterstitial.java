@@ -1,12 +1,14 @@
 // Stand-in for the AnyThink/Taku interstitial ad (com.anythink.interstitial.api.ATInterstitial), which no
 // registry serves. There is no ad network: a load fills on the main thread, unless the placement id is empty;
-// show reports shown, then closed.
+// show puts a plain full-screen dialog up and reports it shown, then closes it.
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -43,8 +45,14 @@ public class ATInterstitial {
 
     public void show(Activity activity) {
         ready = false;
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(new View(activity));
+        dialog.show();
         ATAdInfo adInfo = new ATAdInfo();
         listener.onInterstitialAdShow(adInfo);
-        handler.post(() -> listener.onInterstitialAdClose(adInfo));
+        handler.post(() -> {
+            dialog.dismiss();
+            listener.onInterstitialAdClose(adInfo);
+        });
     }
 }
