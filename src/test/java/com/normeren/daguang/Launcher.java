@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import example.api.FeedbackServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import java.time.Duration;
 /**
  * Starts the app under Robolectric, its host here: the application from the manifest, then the manifest's
  * launcher activity. Runs the main looper for a few seconds and writes a screenshot of the window.
+ * Feedback goes to the feedback server's stand-in (stubs/example/api), started here.
  * Run it with the README's start command; it is not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,8 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        FeedbackServer server = FeedbackServer.start(new File("target/feedback.jsonl"));
+        System.setProperty("feedback.host", server.url());
         Application application = RuntimeEnvironment.getApplication();
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -46,5 +51,6 @@ public class Launcher {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        server.stop();
     }
 }

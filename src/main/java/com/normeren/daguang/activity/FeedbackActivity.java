@@ -94,7 +94,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void feedback(String oaid) {
         FeedbackRo feedbackRo = new FeedbackRo();
-        feedbackRo.setAppName(getString(com.qianqinxibuguang.dyingkouyou.R.string.my_app_name));
+        feedbackRo.setAppName(getString(com.normeren.daguang.R.string.my_app_name));
         feedbackRo.setChannel(CApplication.getInstance().channel);
         feedbackRo.setFeedback(edtContent.getText().toString());
         feedbackRo.setPhone(edtContract.getText().toString());
@@ -109,7 +109,7 @@ public class FeedbackActivity extends BaseActivity {
                 showDialog("提示", "提交反馈中，请稍后...");
             }
         });
-        HttpBuiler.postStringBuilder("https://api.example/yg-api/validate/app/submitFeedbackOaid")
+        HttpBuiler.postStringBuilder(System.getProperty("feedback.host", "https://api.example") + "/yg-api/validate/app/submitFeedbackOaid")
                 .content(json)
                 .build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                     @Override
