@@ -38,8 +38,8 @@ find src/main/java/com/calbevik/common/R.java src/main/java/androidx -name R.jav
         printf "com.normeren.daguang:%s/%s = %s\n", type, name, $7 ~ /^0x/ ? $7 : sprintf("0x%08x", $7) }' > $T/stable-ids.txt
 
 aapt2 compile --dir src/main/res -o $T/res/app.zip
-aapt2 link -o $T/app.apk -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml \
-  --java $T/generated-sources/r --extra-packages "$packages" --stable-ids $T/stable-ids.txt \
+aapt2 link -o $T/app.apk -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml -A src/main/assets \
+  --java $T/generated-sources/r --extra-packages "$packages:com.valnolix.ads" --stable-ids $T/stable-ids.txt \
   --auto-add-overlay "${overlays[@]}" -R $T/res/app.zip
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ads.params.HttpRequest2;
 import app.adtask.TextUtils2;
 import app.adtask.TimeTracker;
-import logging.Logger;
+import app.log.Logger;
 
 public final class TrackingDispatcher {
 	public final ConcurrentHashMap failedRequests;
@@ -86,7 +86,7 @@ public final class TrackingDispatcher {
 	public final void send(String url) {
 		TimeTracker.startTime = System.currentTimeMillis();
 		HttpRequest2 request = new HttpRequest2(url, this.timeout);
-		request.execute(request.prepare(true));
+		request.execute(request.openConnection2(true));
 		TimeTracker.endTime = System.currentTimeMillis();
 		Logger.info("Tracking use time " + (TimeTracker.endTime - TimeTracker.startTime));
 	}

@@ -10,7 +10,7 @@ import java.util.UUID;
 import app.adtask.LocationProvider;
 import app.adtask.PreferenceStore;
 import app.adtask.TextUtils2;
-import crypto.StoredValueDecoder;
+import app.crypto.StoredValueDecoder;
 
 public class TrackingEvent {
 	public final String qid;
@@ -60,11 +60,11 @@ public class TrackingEvent {
 		macros.put("_ORIGINTIME_", String.valueOf(originTime));
 		macros.put("_ORIGIN_TIME_S_", String.valueOf(originTime / 1000));
 		LocationProvider.getInstance();
-		String latitude = StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_latitude_encode"));
+		String latitude = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_latitude_encode"));
 		if (!TextUtils2.isNullOrEmpty(latitude))
 			macros.put("_LATITUDE_", latitude);
 		LocationProvider.getInstance();
-		String longitude = StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_longitude_encode"));
+		String longitude = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_longitude_encode"));
 		if (!TextUtils2.isNullOrEmpty(longitude))
 			macros.put("_LONGITUDE_", longitude);
 		if (width != 0)

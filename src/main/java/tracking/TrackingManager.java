@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.adtask.TextUtils2;
-import logging.Logger;
+import app.log.Logger;
 
 public final class TrackingManager {
 	public static final AtomicBoolean initialized = new AtomicBoolean(false);

@@ -1,6 +1,6 @@
 package tracking;
 
-import logging.Logger;
+import app.log.Logger;
 
 public final class TrackingRequest implements Runnable {
 	public final TrackingDispatcher dispatcher;

@@ -20,9 +20,9 @@ import app.adtask.NetworkInfo2;
 import app.adtask.PreferenceStore;
 import app.adtask.TextUtils2;
 import app.adtask.TimeTracker;
-import codec.HashUtil;
-import codec.StoredValueDecoder;
-import logging.Logger;
+import app.crypto.HashUtil;
+import app.crypto.StoredValueDecoder;
+import app.log.Logger;
 
 public abstract class AdRequestParams {
     public static final HashMap paramCache = new HashMap();
@@ -93,10 +93,10 @@ public abstract class AdRequestParams {
                 params.put("packageName", AppUtils.getAppPackage(context));
 
                 //device current ip
-                params.put("ip", DeviceInfo.getInstance().getIp());
+                params.put("ip", DeviceInfo.getInstance().getLocalIpV4());
 
                 //ipv6
-                params.put("ipv6", DeviceInfo.getIpv6());
+                params.put("ipv6", DeviceInfo.getLocalIpV6());
 
                 //deviceType
                 params.put("deviceType", "1");
@@ -157,7 +157,7 @@ public abstract class AdRequestParams {
                     String mOaid = AdSettings.oaid;
                     if (TextUtils2.isNullOrEmpty(mOaid)) {
                         if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
-                            DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
+                            DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
                         }
                         mOaid = DeviceInfo2.oaid;
                     }
@@ -166,11 +166,11 @@ public abstract class AdRequestParams {
                     if (TextUtils2.isNullOrEmpty(mOaidMD5)) {
                         if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaidMd5)) {
                             if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
-                                DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
+                                DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
                             }
                             String cachedOaid = DeviceInfo2.oaid;
                             if (!TextUtils2.isNullOrEmpty(cachedOaid)) {
-                                DeviceInfo2.oaidMd5 = HashUtil.hash(cachedOaid);
+                                DeviceInfo2.oaidMd5 = HashUtil.md5(cachedOaid);
                             }
                         }
                         mOaidMD5 = DeviceInfo2.oaidMd5;
@@ -192,7 +192,7 @@ public abstract class AdRequestParams {
                         String imeiMd5 = AdSettings.imeiMd5;
                         if (TextUtils2.isNullOrEmpty(imeiMd5)) {
                             if (TextUtils2.isNullOrEmpty(DeviceInfo2.imeiMd5)) {
-                                DeviceInfo2.imeiMd5 = HashUtil.hash(DeviceInfo2.imei);
+                                DeviceInfo2.imeiMd5 = HashUtil.md5(DeviceInfo2.imei);
                             }
                             imeiMd5 = DeviceInfo2.imeiMd5;
                         }
@@ -208,7 +208,7 @@ public abstract class AdRequestParams {
                 if (AdSettings.isCanUseWifiState || AdSettings.isCanUseMacAddress) {
                     String mac = AdSettings.mac;
                     if (TextUtils2.isNullOrEmpty(mac))
-                        mac = DeviceInfo2.getMac(DeviceInfo.getInstance().context);
+                        mac = DeviceInfo2.getMacAddress(DeviceInfo.getInstance().context);
                     if (!TextUtils2.isNullOrEmpty(mac)) {
                         params.put("mac", mac);
                     }
@@ -223,7 +223,7 @@ public abstract class AdRequestParams {
                     }
                     if (!TextUtils2.isNullOrEmpty(androidId)) {
                         params.put("androidId", androidId);
-                        String androidIdMD5 = HashUtil.hash(androidId);
+                        String androidIdMD5 = HashUtil.md5(androidId);
                         params.put("androidIdMd5", androidIdMD5);
                     }
                 }
@@ -233,15 +233,15 @@ public abstract class AdRequestParams {
                     int coarseLocationPermission = context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION);
                     int fineLocationPermission = context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION);
                     if (coarseLocationPermission == PackageManager.PERMISSION_GRANTED && fineLocationPermission == PackageManager.PERMISSION_GRANTED) {
-                        LocationProvider.getInstance().requestUpdate();
-                        String longitude = StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_longitude_encode"));
-                        String latitude = StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_latitude_encode"));
+                        LocationProvider.getInstance().requestLocation();
+                        String longitude = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_longitude_encode"));
+                        String latitude = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_latitude_encode"));
 
                         if (!TextUtils2.isNullOrEmpty(longitude)
                                 || !TextUtils2.isNullOrEmpty(latitude)) {
-                            params.put("lng", StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_longitude_encode")));
-                            params.put("lat", StoredValueDecoder.decode(PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_latitude_encode")));
-                            params.put("country", PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_country_code"));
+                            params.put("lng", StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_longitude_encode")));
+                            params.put("lat", StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_latitude_encode")));
+                            params.put("country", PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_country_code"));
                         }
                     }
                 }

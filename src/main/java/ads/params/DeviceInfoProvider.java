@@ -5,15 +5,15 @@ import android.content.Context;
 import app.adtask.AppUtils;
 
 public abstract class DeviceInfoProvider {
-    public static ContextHolder instance = null;
+    public static RequestDispatcher instance = null;
 
-    public static synchronized ContextHolder getInstance(Context context) {
+    public static synchronized RequestDispatcher getInstance(Context context) {
         if (instance == null) {
-            instance = new ContextHolder(AppUtils.getSafeContext(context));
+            instance = new RequestDispatcher(AppUtils.getSafeContext(context));
         } else {
             Context ctx = instance.context;
             if (ctx == null) {
-                instance = new ContextHolder(AppUtils.getSafeContext(context));
+                instance = new RequestDispatcher(AppUtils.getSafeContext(context));
             }
         }
         return instance;

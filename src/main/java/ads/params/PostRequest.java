@@ -22,6 +22,11 @@ public final class PostRequest
     this.timeoutMillis = timeoutMillis;
     URI.create(paramString);
   }
+
+  public final void addContent(ContentType type, String content)
+  {
+    bodies.put(type, content);
+  }
   
   @Override
   public final HttpURLConnection openConnection2(boolean followRedirect)

@@ -8,8 +8,8 @@ import ads.params.HttpRequest;
 import ads.params.HttpResponse;
 import ads.params.PostRequest;
 
-import crypto.PayloadCipher;
-import log.Logger;
+import app.crypto.PayloadCipher;
+import app.log.Logger;
 
 import app.adtask.DeviceInfo2;
 import app.adtask.TimeTracker;
@@ -59,28 +59,28 @@ public final class AdRequestTask extends AdTask {
     String result;
     try {
       advertModel.setRequestTime(System.currentTimeMillis() - advertModel.getRequestTime());
-      Logger.log("load ad from net, use time is ==> " + advertModel.getRequestTime());
+      Logger.debug("load ad from net, use time is ==> " + advertModel.getRequestTime());
 
       if (checkResponse(resp)) {
         return false;
       }
 
-      result = new String(resp.data);
+      result = new String(resp.body);
       result = PayloadCipher.decrypt(result);
 
       advertModel.parseResponse(result);
       if (advertModel.getAllAdvertList() == null || advertModel.getAllAdvertList().size() == 0) {
-        dispatcher.notifyError(this, ErrorCode.SERVER_EXCEPTION, null);
+        callback.notifyError(this, ErrorCode.SERVER_EXCEPTION, null);
         return false;
       }
 
     } catch (Exception e) {
       e.printStackTrace();
-      dispatcher.notifyError(this, ErrorCode.PARSE_EXCEPTION, e);
+      callback.notifyError(this, ErrorCode.PARSE_EXCEPTION, e);
       return false;
     }
     TimeTracker.endTime = System.currentTimeMillis();
-    Logger.log("parse duration = " + (TimeTracker.endTime - TimeTracker.startTime));
+    Logger.debug("parse duration = " + (TimeTracker.endTime - TimeTracker.startTime));
     return true;
   }
 }

@@ -15,10 +15,10 @@ import ads.params.ErrorCode;
 import ads.params.HttpResponse;
 import ads.params.HttpTask;
 
-import crypto.HashUtil;
-import crypto.StoredValueDecoder;
+import app.crypto.HashUtil;
+import app.crypto.StoredValueDecoder;
 import json.JsonSerializer;
-import log.Logger;
+import app.log.Logger;
 
 import app.adtask.AppUtils;
 import app.adtask.DeviceInfo;
@@ -53,7 +53,7 @@ public abstract class AdTask extends HttpTask {
   public static String buildSchemeList() {
     if (AppUtils.installedSchemes.size() == 0) {
       String lastSchemeList =
-          PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "install_scheme_list");
+          PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "install_scheme_list");
       if (!TextUtils2.isNullOrEmpty(lastSchemeList)) {
         String[] value = lastSchemeList.split(",");
         AppUtils.checkInstalledSchemes(value, 0);
@@ -96,27 +96,27 @@ public abstract class AdTask extends HttpTask {
         //init device id info
         String oaid;
         if (TextUtils2.isNullOrEmpty(AdSettings.oaid)) {
-          if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedOaid)) {
-            DeviceInfo2.cachedOaid = StoredValueDecoder.decode(
-                PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
+          if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
+            DeviceInfo2.oaid = StoredValueDecoder.decode(
+                PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
           }
-          oaid = DeviceInfo2.cachedOaid;
+          oaid = DeviceInfo2.oaid;
         } else {
           oaid = AdSettings.oaid;
         }
         String oaid_md5;
         if (TextUtils2.isNullOrEmpty(AdSettings.oaidMd5)) {
-          if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedOaidMd5)) {
-            if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedOaid)) {
-              DeviceInfo2.cachedOaid = StoredValueDecoder.decode(
-                  PreferenceStore.getString(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
+          if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaidMd5)) {
+            if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
+              DeviceInfo2.oaid = StoredValueDecoder.decode(
+                  PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
             }
-            if (!TextUtils2.isNullOrEmpty(DeviceInfo2.cachedOaid)) {
-              DeviceInfo2.cachedOaidMd5 = HashUtil.md5(DeviceInfo2.cachedOaid);
+            if (!TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
+              DeviceInfo2.oaidMd5 = HashUtil.md5(DeviceInfo2.oaid);
             }
           }
 
-          oaid_md5 = DeviceInfo2.cachedOaidMd5;
+          oaid_md5 = DeviceInfo2.oaidMd5;
         } else {
           oaid_md5 = AdSettings.oaidMd5;
         }
@@ -142,8 +142,8 @@ public abstract class AdTask extends HttpTask {
           DeviceInfo2.language = Locale.getDefault().getLanguage();
         }
         dev.setLanguage(DeviceInfo2.language);
-        dev.setIp(DeviceInfo.getInstance().getIp());
-        dev.setIpv6(DeviceInfo.getInstance().getIpv6());
+        dev.setIp(DeviceInfo.getInstance().getLocalIpV4());
+        dev.setIpv6(DeviceInfo.getLocalIpV6());
 
         if (TextUtils2.isNullOrEmpty(DeviceInfo2.brand)) {
           DeviceInfo2.brand = Build.BRAND;
@@ -174,10 +174,10 @@ public abstract class AdTask extends HttpTask {
           }
           String imei_md5_pre;
           if (TextUtils2.isNullOrEmpty(AdSettings.imeiMd5)) {
-            if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedImeiMd5)) {
-              DeviceInfo2.cachedImeiMd5 = HashUtil.md5(DeviceInfo2.cachedImei);
+            if (TextUtils2.isNullOrEmpty(DeviceInfo2.imeiMd5)) {
+              DeviceInfo2.imeiMd5 = HashUtil.md5(DeviceInfo2.imei);
             }
-            imei_md5_pre = DeviceInfo2.cachedImeiMd5;
+            imei_md5_pre = DeviceInfo2.imeiMd5;
           } else {
             imei_md5_pre = AdSettings.imeiMd5;
           }
@@ -209,25 +209,25 @@ public abstract class AdTask extends HttpTask {
             dev.setAndroidid_md5(HashUtil.md5(androidIDPre));
           }
         }
-        if (!TextUtils2.isNullOrEmpty(DeviceInfo.getAppstoreVersion())) {
-          dev.setAppstoreVersion(DeviceInfo.getAppstoreVersion());
+        if (!TextUtils2.isNullOrEmpty(DeviceInfo.getDeviceId())) {
+          dev.setAppstoreVersion(DeviceInfo.getDeviceId());
         }
         String pkgVersion;
-        if (TextUtils2.isNullOrEmpty(DeviceInfo.hmsVersion)) {
+        if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedValueN)) {
           pkgVersion = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),
               "");
-          DeviceInfo.hmsVersion = pkgVersion;
+          DeviceInfo2.cachedValueN = pkgVersion;
         } else {
-          pkgVersion = DeviceInfo.hmsVersion;
+          pkgVersion = DeviceInfo2.cachedValueN;
         }
         if (!TextUtils2.isNullOrEmpty(pkgVersion)) {
           String hms_verison;
-          if (TextUtils2.isNullOrEmpty(DeviceInfo.hmsVersion)) {
+          if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedValueN)) {
             hms_verison = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),
                 "");
-            DeviceInfo.hmsVersion = hms_verison;
+            DeviceInfo2.cachedValueN = hms_verison;
           } else {
-            hms_verison = DeviceInfo.hmsVersion;
+            hms_verison = DeviceInfo2.cachedValueN;
           }
           dev.setHw_hms(hms_verison);
         }
@@ -238,13 +238,13 @@ public abstract class AdTask extends HttpTask {
             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
             && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
             == PackageManager.PERMISSION_GRANTED) {
-          LocationProvider.getInstance().refresh();
+          LocationProvider.getInstance().requestLocation();
           AdRequest.Dev.Geo geo = new AdRequest.Dev.Geo();
-          if (!TextUtils2.isNullOrEmpty(LocationProvider.getInstance().getLatitude())
-              || !TextUtils2.isNullOrEmpty(LocationProvider.getInstance().getLongitude())) {
-            geo.setCountry(LocationProvider.getInstance().getCountry());
-            geo.setLat(LocationProvider.getInstance().getLatitude());
-            geo.setLon(LocationProvider.getInstance().getLongitude());
+          if (!TextUtils2.isNullOrEmpty(LocationProvider.getInstance().latitude)
+              || !TextUtils2.isNullOrEmpty(LocationProvider.getInstance().longitude)) {
+            geo.setCountry(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_country_code"));
+            geo.setLat(LocationProvider.getInstance().latitude);
+            geo.setLon(LocationProvider.getInstance().longitude);
 
             dev.setGeo(geo);
           }
@@ -319,7 +319,7 @@ public abstract class AdTask extends HttpTask {
       String json = JsonSerializer.toJson(adRequest);
 
       TimeTracker.endTime = System.currentTimeMillis();
-      Logger.log("tojson use ==>" + (TimeTracker.endTime - TimeTracker.startTime));
+      Logger.debug("tojson use ==>" + (TimeTracker.endTime - TimeTracker.startTime));
       return json;
     } catch (Exception e) {
       e.printStackTrace();
@@ -355,23 +355,23 @@ public abstract class AdTask extends HttpTask {
   }
 
   public final void setListener(TaskCallback l) {
-    this.dispatcher = new TaskDispatcher(this);
+    this.callback = new TaskDispatcher(this);
     listener = l;
   }
 
   public final boolean checkResponse(HttpResponse resp) {
     if (resp == null) {
-      dispatcher.notifyError(this, ErrorCode.SERVER_EXCEPTION,
+      callback.notifyError(this, ErrorCode.SERVER_EXCEPTION,
           new IllegalArgumentException("no response"));
 
       return true;
-    } else if (resp.code != 200) {
-      dispatcher.notifyError(this, ErrorCode.SERVER_EXCEPTION,
-          new IllegalArgumentException("code is " + resp.code));
+    } else if (resp.statusCode != 200) {
+      callback.notifyError(this, ErrorCode.SERVER_EXCEPTION,
+          new IllegalArgumentException("code is " + resp.statusCode));
 
       return true;
-    } else if (resp.data == null) {
-      dispatcher.notifyError(this, ErrorCode.SERVER_EXCEPTION,
+    } else if (resp.body == null) {
+      callback.notifyError(this, ErrorCode.SERVER_EXCEPTION,
           new IllegalArgumentException("data is null"));
 
       return true;

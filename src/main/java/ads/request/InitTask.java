@@ -16,8 +16,8 @@ import ads.params.HttpRequest;
 import ads.params.HttpRequest2;
 import ads.params.HttpResponse;
 
-import crypto.PayloadCipher;
-import log.Logger;
+import app.crypto.PayloadCipher;
+import app.log.Logger;
 
 import app.adtask.AppUtils;
 import app.adtask.DeviceInfo2;
@@ -39,8 +39,7 @@ public final class InitTask extends AdTask {
     TimeTracker.startTime = System.currentTimeMillis();
     try {
       String url = PayloadCipher.decrypt("") + "/sdk/init";
-      String query = AdRequestParams.buildExtraParams();
-      query = AdRequestParams.toQueryString(query);
+      String query = AdRequestParams.toQueryString(AdRequestParams.buildExtraParams());
       query = PayloadCipher.encrypt(query);
 
       HashMap<String, String> params = new HashMap<>();
@@ -65,13 +64,13 @@ public final class InitTask extends AdTask {
   @Override
   public final boolean handleResponse(HttpResponse resp) {
     TimeTracker.endTime = System.currentTimeMillis();
-    Logger.log("init task use duration = " + (TimeTracker.endTime - TimeTracker.startTime));
+    Logger.debug("init task use duration = " + (TimeTracker.endTime - TimeTracker.startTime));
     try {
       if (checkResponse(resp)) {
         return false;
       }
 
-      String result = new String(resp.data);
+      String result = new String(resp.body);
       result = PayloadCipher.decrypt(result);
       parseInitResponse(result);
 
@@ -79,7 +78,7 @@ public final class InitTask extends AdTask {
     } catch (Exception e) {
       e.printStackTrace();
 
-      dispatcher.notifyError(this, ErrorCode.PARSE_EXCEPTION, e);
+      callback.notifyError(this, ErrorCode.PARSE_EXCEPTION, e);
       return false;
     }
   }
@@ -87,7 +86,7 @@ public final class InitTask extends AdTask {
   public static void parseInitResponse(String data) throws JSONException {
     InitResponse resp = InitResponse.fromJson(data);
     if (resp == null) {
-      Logger.log("parse json exception");
+      Logger.debug("parse json exception");
       throw new JSONException("parse json exception");
     }
 
@@ -102,7 +101,7 @@ public final class InitTask extends AdTask {
       Context context = ValnoLixAdSdk.getAppContext();
       SharedPreferences pref1 = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE);
       SharedPreferences.Editor edit1 = pref1.edit();
-      edit1.putLong("", body.getInstallChkDelay());
+      edit1.putLong("install_chk_inr", body.getInstallChkDelay());
       edit1.commit();
 
       AppUtils.checkInstalledSchemes(schemeList, body.getInstallChkDelay());

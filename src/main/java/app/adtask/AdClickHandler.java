@@ -13,12 +13,9 @@ import com.valnolix.ads.core.modle.AppInformation;
 import com.valnolix.ads.core.modle.ValnoLixAd;
 import com.valnolix.ads.core.ui.ValnoLixWebActivity;
 
-import download.DownloadCache;
-import download.DownloadInfo;
-import download.DownloadManager;
-import download.DownloadStatusRunnable;
-import download.DownloadTask;
-import logging.Logger;
+import com.valnolix.ads.core.download.DownloadInfo;
+import com.valnolix.ads.core.download.DownloadWorker;
+import app.log.Logger;
 import tracking.TrackingEvent;
 import tracking.TrackingManager;
 import tracking.event.AutoInitTrackingEvent;
@@ -41,7 +38,7 @@ public abstract class AdClickHandler {
 
         Pair<Integer, Integer> clickPair = new Pair<>(tracking.width, tracking.height);
 
-        if (!StringUtils.isNullOrEmpty(nativeAd.getBasicInfo().getDeeplinkUrl())) {
+        if (!TextUtils2.isNullOrEmpty(nativeAd.getBasicInfo().getDeeplinkUrl())) {
             String deeplinkUrl = nativeAd.getBasicInfo().getDeeplinkUrl();
             boolean deeplinkOpened;
             try {
@@ -72,12 +69,13 @@ public abstract class AdClickHandler {
             }
         }
 
-        if (!clickHandled && !StringUtils.isNullOrEmpty(nativeAd.getLandingPage())) {
+        if (!clickHandled && !TextUtils2.isNullOrEmpty(nativeAd.getLandingPage())) {
             Intent intent = new Intent(appContext, ValnoLixWebActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("webUrl", nativeAd.getLandingPage());
-            intent.putExtra("adType", nativeAd.getBasicInfo().getAdType());
+            intent.putExtra("adType", String.valueOf(nativeAd.getBasicInfo().getAdType()));
             intent.putExtra("slotId", nativeAd.getBasicInfo().getCreativeId());
+            nativeAd.getAppInfo().parseProperties();
             intent.putExtra("replacePkg", nativeAd.getAppInfo().getPacket());
             try {
                 appContext.startActivity(intent);
@@ -92,7 +90,7 @@ public abstract class AdClickHandler {
             try {
                 nativeAd.getAppInfo().parseProperties();
                 String packageName = nativeAd.getAppInfo().getPacket();
-                if (!StringUtils.isNullOrEmpty(packageName)) {
+                if (!TextUtils2.isNullOrEmpty(packageName)) {
                     List<String> endDownloadList = nativeAd.getEndDownload();
                     List<String> startInstallList = nativeAd.getStartInstall();
                     List<String> endInstallList = nativeAd.getEndInstall();
@@ -123,7 +121,7 @@ public abstract class AdClickHandler {
         }
 
         if (!clickHandled) {
-            if (!StringUtils.isNullOrEmpty(nativeAd.getBasicInfo().getDownloadUrl())) {
+            if (!TextUtils2.isNullOrEmpty(nativeAd.getBasicInfo().getDownloadUrl())) {
                 AppInformation appInformation = nativeAd.getAppInformation();
 
                 String downloadUrl = nativeAd.getBasicInfo().getDownloadUrl();
@@ -139,53 +137,7 @@ public abstract class AdClickHandler {
                 String adSlotId = nativeAd.getBasicInfo().getCreativeId();
                 if (!TextUtils.isEmpty(downloadUrl)) { // 检查下载地址
 
-                    DownloadCache cache = DownloadManager.cache;
-
-                    DownloadTask task = (DownloadTask) cache.tasks.get(adSlotId);
-
-                    if (task == null) {
-                        task = new DownloadTask(downloadUrl);
-                        cache.tasks.put(adSlotId, task);
-                    }
-
-                    AdHolder holder = new AdHolder(nativeAd);
-
-                    task.listeners.put(task.url, holder);
-
-
-                    DownloadInfo info = task.info;
-                    int statusCode = info.status;
-                    switch (statusCode) {
-                        case 0:
-                        case 3:
-                        case 4: {
-                            // 重新加入下载队列
-                            info.status = 0;
-                            Runnable statusRunnable = new DownloadStatusRunnable(task, info);
-                            new Handler(Looper.getMainLooper()).post(statusRunnable);
-                            task.executor.execute(task);
-                        }
-                        break;
-                        case 5:  // 已有下载文件，校验后直接完成
-                            if (info.filePath == null) {
-                                task.fail(info, "filePath is null");
-                            } else {
-                                File file = new File(task.info.dir, task.info.fileName);
-
-                                Logger.debug("filepath=: " + file.getAbsolutePath()
-                                        + "fileIsExists=" + file.exists()
-                                        + ",fileLength=" + file.length() + ", progressTotalSize=" + task.info.totalSize);
-
-                                if (file.exists() && file.length() == task.info.totalSize) {
-                                    task.complete(task.info, file);
-                                } else {
-                                    task.fail(task.info, "filepath may be invalid or damaged");
-                                }
-                            }
-                            break;
-                        default:
-                            break;
-                    }
+                    DownloadWorker.getInstance().download(new DownloadInfo(DownloadWorker.getDownloadDirectory(), nativeAd));
                 }
             }
         }

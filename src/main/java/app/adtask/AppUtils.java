@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider;
 
 import com.valnolix.ads.core.ValnoLixAdSdk;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Locale;
 public abstract class AppUtils {
 
     public static String cachedAppName;
-    public static ArrayList installedSchemes = new ArrayList();
+    public static ArrayList<String> installedSchemes = new ArrayList<>();
     public static String cachedVersionName = "";
 
     // scheme 检测，批量检查已安装应用是否支持 deeplink
@@ -56,7 +56,7 @@ public abstract class AppUtils {
                 installedSchemeStr.append(scheme).append(",");
 
                 Context ctxx = ValnoLixAdSdk.getAppContext();
-                if (!StringUtils.isNullOrEmpty(scheme.trim())) {
+                if (!TextUtils2.isNullOrEmpty(scheme.trim())) {
                     if (!scheme.trim().contains("://")) continue;
                     boolean installed;
                     try {
@@ -94,7 +94,7 @@ public abstract class AppUtils {
     }
 
     public static String getAppName(Context context) {
-        if (!StringUtils.isNullOrEmpty(cachedAppName)) {
+        if (!TextUtils2.isNullOrEmpty(cachedAppName)) {
             return cachedAppName;
         }
 
@@ -102,7 +102,7 @@ public abstract class AppUtils {
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         String appNameISO = loadAppLabel(context, packageManager, applicationInfo, Locale.CHINA);
-        if (StringUtils.isNullOrEmpty(appNameISO)) {
+        if (TextUtils2.isNullOrEmpty(appNameISO)) {
             name = loadAppLabel(context, packageManager, applicationInfo, Locale.ENGLISH);
         } else {
             name = appNameISO;
@@ -121,7 +121,7 @@ public abstract class AppUtils {
 
             Uri uri;
 
-            if (SdkVersion.getSdkVersion() >= 24) {
+            if (DeviceInfo2.getSdkVersion() >= 24) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(useContext,
                         useContext.getPackageName() + ".ValnoLixFileProvider", new File(path));
@@ -159,7 +159,7 @@ public abstract class AppUtils {
                 appResources.updateConfiguration(config, context.getResources().getDisplayMetrics());
 
                 String label = appResources.getString(applicationInfo.labelRes);
-                if (!StringUtils.isNullOrEmpty(label)) {
+                if (!TextUtils2.isNullOrEmpty(label)) {
                     return label;
                 } else {
                     CharSequence appNameSeq = packageManager.getApplicationLabel(applicationInfo);
@@ -181,7 +181,7 @@ public abstract class AppUtils {
         try {
             PackageInfo packageInfo = null;
 
-            if (!StringUtils.isNullOrEmpty(packageName)) {
+            if (!TextUtils2.isNullOrEmpty(packageName)) {
                 try {
                     Context safeContext = getSafeContext(context);
                     if (safeContext != null) {
@@ -211,7 +211,7 @@ public abstract class AppUtils {
     }
 
     public static String getCachedVersionName(Context context) {
-        if (!StringUtils.isNullOrEmpty(cachedVersionName)) {
+        if (!TextUtils2.isNullOrEmpty(cachedVersionName)) {
             return cachedVersionName;
         }
 

@@ -3,7 +3,7 @@ package app.adtask;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import hash.HashUtil;
+import app.crypto.HashUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +24,8 @@ public final class BitmapCacheWriter implements Runnable {
 
         String url = this.task.url;
         this.task.loader.getClass();
-        String fileName = HashUtil.hash(url);
-        Context context = ImageLoader.context;
+        String fileName = HashUtil.md5(url);
+        Context context = ImageLoader.appContext;
         int threshold = ImageConfig.threShold;
         File cacheDir;
         if (context != null) {

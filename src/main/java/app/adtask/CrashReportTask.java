@@ -11,7 +11,6 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONObject;
 
 import ads.params.PostRequest;
-import log.CrashLogTask;
 import app.log.CrashLogger;
 import app.log.Logger;
 
@@ -74,9 +73,9 @@ public final class CrashReportTask implements Runnable {
         CrashLogger crashLogger = CrashLogger.instance;
         // 主线程上不做耗时处理，转到新线程
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            new Thread(new CrashLogTask(crashLogger, throwable)).start();
+            new Thread(new app.log.CrashReportTask(crashLogger, throwable)).start();
         } else {
-            crashLogger.handleCrash(throwable);
+            crashLogger.writeCrashLog(throwable);
         }
         latch.countDown();
     }

@@ -26,7 +26,7 @@ public final class DeepLinkOpenTask
     }
 
     @Override
-    public final void runTask() {
+    public final void doInBackground() {
         long startTime = SystemClock.uptimeMillis();
         // 5秒超时
         waitLoop:

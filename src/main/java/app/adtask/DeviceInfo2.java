@@ -9,8 +9,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import codec.StoredValueDecoder;
-import log.Logger;
+import app.crypto.StoredValueDecoder;
+import app.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -40,6 +40,16 @@ public abstract class DeviceInfo2 {
     public static String imei = null;
 
     public static String cachedValueE = null;
+
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
+    public static String model = "";
+    public static String brand = "";
+    public static String osVersion = "";
+    public static String language = "";
+    public static String oaid = "";
+    public static String oaidMd5 = "";
+    public static String imeiMd5 = "";
 
     /**
      * 获取androidID
@@ -232,7 +242,7 @@ public abstract class DeviceInfo2 {
         }
 
         if (!TextUtils2.isNullOrEmpty(mac)) {
-            macCache = decodedMacAddress;
+            macCache = mac;
         } else {
             macCache = "";
         }
@@ -297,16 +307,16 @@ public abstract class DeviceInfo2 {
             harmonyOS = (String) blockRead.invoke(buildProperties, "ro.vivo.os.version");
             if (TextUtils2.isNullOrEmpty(harmonyOS)) {
             } else {
-                Logger.e("HmOS version = " + harmonyOS);
+                Logger.error("HmOS version = " + harmonyOS);
             }
         } catch (final ClassNotFoundException e) {
-            Logger.e("getversion ClassNotFoundException");
+            Logger.error("getversion ClassNotFoundException");
         } catch (final NoSuchMethodException e) {
-            Logger.e("getversion NoSuchMethodException");
+            Logger.error("getversion NoSuchMethodException");
         } catch (Exception e) {
-            Logger.e("getversion otherException e = " + e.toString());
+            Logger.error("getversion otherException e = " + e.toString());
         } catch (Throwable e) {
-            Logger.e("getversion  error  = " +e.toString());
+            Logger.error("getversion  error  = " +e.toString());
         }
         return harmonyOS;
     }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import hash.HashUtil;
+import app.crypto.HashUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,8 +35,8 @@ public final class ImageLoadTask implements Runnable {
 
     public final Bitmap loadFromDisk() {
         this.loader.getClass();
-        String fileName = HashUtil.hash(url);
-        Context context = ImageLoader.context;
+        String fileName = HashUtil.md5(url);
+        Context context = ImageLoader.appContext;
         int threshold = ImageConfig.threShold;
         File cacheDir;
         if (context != null) {
@@ -99,7 +99,7 @@ public final class ImageLoadTask implements Runnable {
             Bitmap decodedBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath(), options);
 
             if (decodedBitmap != null) {
-                this.loader.memoryCache.put(HashUtil.hash(this.url), decodedBitmap);
+                this.loader.memoryCache.put(HashUtil.md5(this.url), decodedBitmap);
                 return decodedBitmap;
             }
         }
@@ -180,7 +180,7 @@ public final class ImageLoadTask implements Runnable {
     }
 
     public final void decodeStream(InputStream inputStream) throws IOException {
-        if (this.loader.memoryCache.get(HashUtil.hash(this.url)) != null) {
+        if (this.loader.memoryCache.get(HashUtil.md5(this.url)) != null) {
             return;
         }
 
@@ -221,7 +221,7 @@ public final class ImageLoadTask implements Runnable {
                 ImageLoader loader = this.loader;
                 ImageLoadListener listener = this.listener;
                 loader.getClass();
-                GifNotifier notifier = new GifNotifier(listener, imageData);
+                GifResultTask notifier = new GifResultTask(listener, imageData);
                 new Handler(Looper.getMainLooper()).post(notifier);
                 return;
             }
@@ -229,7 +229,7 @@ public final class ImageLoadTask implements Runnable {
 
         Bitmap decodedBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
         if (decodedBitmap != null) {
-            this.loader.memoryCache.put(HashUtil.hash(this.url), decodedBitmap);
+            this.loader.memoryCache.put(HashUtil.md5(this.url), decodedBitmap);
             new Thread(new BitmapCacheWriter(this, decodedBitmap)).start();
 
             ImageLoader loader = this.loader;

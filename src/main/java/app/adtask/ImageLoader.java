@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import codec.HashUtil;
+import app.crypto.HashUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class ImageLoader {
         }
 
         //检查内存缓存
-        final String key = HashUtil.hash(url);
+        final String key = HashUtil.md5(url);
         final Bitmap cachedBitmap = memoryCache.get(key);
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             new Handler(Looper.getMainLooper()).post(new SuccessNotifier(cachedBitmap, listener));
@@ -148,7 +148,7 @@ public final class ImageLoader {
         }
 
         //检查内存缓存
-        final Bitmap cached = memoryCache.get(HashUtil.hash(url));
+        final Bitmap cached = memoryCache.get(HashUtil.md5(url));
         if (cached != null && !cached.isRecycled()) {
             new Handler(Looper.getMainLooper()).post(new SuccessNotifier(cached, listener));
             return;

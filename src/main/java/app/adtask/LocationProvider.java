@@ -30,7 +30,7 @@ public final class LocationProvider {
     public LocationProvider(){
         ValnoLixLocation location = AdSettings.location;
         latitude = location == null ? getSavedLatitude():location.getLatitude();
-        longitude = location == null ? getSavedLongitude():location.getLatitude();
+        longitude = location == null ? getSavedLongitude():location.getLongitude();
     }
 
     public static LocationProvider getInstance(){

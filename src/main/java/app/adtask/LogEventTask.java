@@ -18,7 +18,7 @@ public final class LogEventTask extends BaseTask {
 
     @Override
     public final void doInBackground() {
-        Map params4 = new HashMap();
+        HashMap params4 = new HashMap();
         if (!TextUtils2.isNullOrEmpty(tag)) {
             params4.put("reqId", tag);
         }

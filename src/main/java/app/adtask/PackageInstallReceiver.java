@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInstaller;
 import android.text.TextUtils;
 
-import logging.Logger;
+import app.log.Logger;
 import tracking.TrackingEvent;
 import tracking.TrackingManager;
 import tracking.event.DefaultTrackingEvent;
@@ -59,7 +59,7 @@ public final class PackageInstallReceiver extends BroadcastReceiver {
         e.height = (Integer) InstallTracker.clickPair.second;
         TrackingManager.track(InstallTracker.endDownloadTrackers, e);
 
-        Logger.info("AppStoreUtil", "onDownloaded: 下载完成");
+        Logger.infoWithTag("AppStoreUtil", "onDownloaded: 下载完成");
     }
 
     public static void reportInstallEnd() {

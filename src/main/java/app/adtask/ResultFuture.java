@@ -21,7 +21,7 @@ public final class ResultFuture
             Object result = get();
             // 任务未被执行时才在这里投递结果
             if (!task.started.get()) {
-                BaseTask.handler.obtainMessage(1,
+                BaseTask.mainHandler.obtainMessage(1,
                         new TaskResult(task, result)).sendToTarget();
             }
         } catch (InterruptedException e) {
@@ -30,7 +30,7 @@ public final class ResultFuture
             // 任务在执行前被取消时，仍投递空结果
             BaseTask task = this.task;
             if (!task.started.get()) {
-                BaseTask.handler.obtainMessage(1,
+                BaseTask.mainHandler.obtainMessage(1,
                         new TaskResult(task, new Object[]{null})).sendToTarget();
             }
         }

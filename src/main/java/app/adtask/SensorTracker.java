@@ -5,7 +5,7 @@ import android.hardware.SensorManager;
 
 import com.valnolix.ads.core.ValnoLixAdSdk;
 
-import logging.Logger;
+import app.log.Logger;
 
 public final class SensorTracker {
     public final SensorEventForwarder sensorListener = new SensorEventForwarder(this);
@@ -32,7 +32,7 @@ public final class SensorTracker {
                 }
             }
         }
-        Logger.log("register sensor ");
+        Logger.debug("register sensor ");
     }
 
     public SensorTracker() {
@@ -46,7 +46,7 @@ public final class SensorTracker {
             try {
                 sensorManager.unregisterListener(this.sensorListener);
                 this.sensorManager = null;
-                Logger.log("unregister sensor ");
+                Logger.debug("unregister sensor ");
             } catch (Exception e) {
                 e.printStackTrace();
             }

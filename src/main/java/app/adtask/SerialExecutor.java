@@ -14,12 +14,12 @@ public final class SerialExecutor
     public Runnable active;
 
     public SerialExecutor() {
-        if (SdkVersion.getSdkVersion() >= 9) {
+        if (DeviceInfo2.getSdkVersion() >= 9) {
             tasks = new ArrayDeque();
-            executor = BaseTask.threadPool;
+            executor = BaseTask.defaultExecutor;
         } else {
             tasks = new LinkedList();
-            executor = BaseTask.singleThread;
+            executor = BaseTask.ioExecutor;
         }
     }
 

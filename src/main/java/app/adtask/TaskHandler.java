@@ -17,7 +17,7 @@ public final class TaskHandler extends Handler {
         if (what == 1) {
             // There is only one result
             BaseTask task = result.task;
-            task.future.get();
+            task.taskRunnable.isCancelled();
             task.status = 3;
 
         }

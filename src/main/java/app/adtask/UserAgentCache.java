@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import codec.StoredValueDecoder;
+import app.crypto.StoredValueDecoder;
 
 /**
  * UserAgentCache 用于缓存用户代理的单例类，可以更新 UserAgent 信息 并提供获取缓存信息的方法。

@@ -23,11 +23,11 @@ public final class WorkerTask
             BaseTask task = this.task;
             Object[] args = this.args;
             Void[] params = (Void[]) args;
-            task.runTask();
+            task.doInBackground();
         }
 
         // postResult
-        BaseTask.handler.obtainMessage(1,
+        BaseTask.mainHandler.obtainMessage(1,
                 new TaskResult(task, new Object[]{null})).sendToTarget();
 
         return null;

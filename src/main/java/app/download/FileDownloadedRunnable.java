@@ -8,6 +8,7 @@ import java.io.File;
 
 import app.adtask.AdHolder;
 import app.adtask.AppUtils;
+import app.adtask.PackageInstallReceiver;
 import app.log.Logger;
 import tracking.TrackingManager;
 import tracking.event.DefaultTrackingEvent;
@@ -29,7 +30,7 @@ public final class FileDownloadedRunnable implements Runnable {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.PACKAGE_ADDED");
             filter.addDataScheme("package");
-            ValnoLixAdSdk.getAppContext().registerReceiver(new PackageAddedReceiver(), filter);
+            ValnoLixAdSdk.getAppContext().registerReceiver(new PackageInstallReceiver(), filter);
             AppUtils.installApk(ValnoLixAdSdk.getAppContext(), file.getPath());
         }
     }

@@ -2,6 +2,8 @@ package ipc.binder;
 
 import android.os.IBinder;
 
+import ipc.server.RemoteInterface;
+
 public final class BinderProxy implements RemoteInterface {
   public final IBinder binder;
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.adtask.DeviceInfo2;
 import app.adtask.NetworkInfo2;
-import logging.Logger;
+import app.log.Logger;
 
 public final class NetworkMonitor {
     public static NetworkMonitor instance = null;
@@ -82,6 +82,7 @@ public final class NetworkMonitor {
 
         connectivityManager = (ConnectivityManager) (this.context
                 .getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo2.connectivityManager = connectivityManager;
 
         networkType = getNetworkType();
 

@@ -1,6 +1,6 @@
 package tracking.event;
 
-import crypto.PayloadCipher;
+import app.crypto.PayloadCipher;
 import tracking.TrackingEvent;
 
 public final class PriceTrackingEvent extends TrackingEvent {

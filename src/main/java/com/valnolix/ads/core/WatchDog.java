@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import d.Logger;
+import app.log.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -41,7 +41,7 @@ public class WatchDog {
                     return;
                 }
                 if ((System.currentTimeMillis() / 1000) > startMonitorTime + MONITOR_DURATION) {
-                    Logger.d("in Handler stop track Exposure");
+                    Logger.debug("in Handler stop track Exposure");
                     int errorCode = 504;
                     try {
                         errorCode = ViewVisibilityUtils.getVisibilityStatus(viewWeakReference.get());

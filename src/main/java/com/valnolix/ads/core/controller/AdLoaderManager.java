@@ -7,7 +7,7 @@ import com.valnolix.ads.core.interfaces.ApiExpressAdvertLoader;
 import com.valnolix.ads.core.modle.ValnoLixAd;
 import com.valnolix.ads.core.splash.api.ApiSplashAdvertLoader;
 
-import d.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class AdLoaderManager {
         if (adType == 5) {
             advertLoader = new ApiSplashAdvertLoader(record, position, adSlot);
         } else {
-            Logger.e("un support ad type " + adType);
+            Logger.error("un support ad type " + adType);
         }
         return advertLoader;
     }

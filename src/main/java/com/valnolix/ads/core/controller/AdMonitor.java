@@ -1,6 +1,6 @@
 package com.valnolix.ads.core.controller;
 
-import d.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,14 +32,14 @@ public class AdMonitor {
         timeRecords.put(EVENT_FETCH_END, endTime);
         
         long timeCost = endTime - startTime;
-        Logger.d("广告提取完成，耗时: " + timeCost + "ms");
+        Logger.debug("广告提取完成，耗时: " + timeCost + "ms");
         
     }
     
     // 在开始请求广告时调用
     public void recordFetchStart() {
         timeRecords.put(EVENT_FETCH_START, System.currentTimeMillis());
-        Logger.d("开始提取广告");
+        Logger.debug("开始提取广告");
     }
     
     // 在广告加载完成时调用
@@ -54,14 +54,14 @@ public class AdMonitor {
         timeRecords.put(EVENT_LOAD_END, endTime);
         
         long timeCost = endTime - startTime;
-        Logger.d("广告加载完成，耗时: " + timeCost + "ms");
+        Logger.debug("广告加载完成，耗时: " + timeCost + "ms");
         
     }
     
     // 在开始加载广告时调用
     public void recordLoadStart() {
         timeRecords.put(EVENT_LOAD_START, System.currentTimeMillis());
-        Logger.d("开始加载广告");
+        Logger.debug("开始加载广告");
     }
     
     // 在广告展示结束时调用
@@ -76,13 +76,13 @@ public class AdMonitor {
         timeRecords.put(EVENT_SHOW_END, endTime);
         
         long timeCost = endTime - startTime;
-        Logger.d("广告展示结束，耗时: " + timeCost + "ms");
+        Logger.debug("广告展示结束，耗时: " + timeCost + "ms");
     }
     
     // 在广告开始展示时调用
     public void recordShowStart() {
         timeRecords.put(EVENT_SHOW_START, System.currentTimeMillis());
-        Logger.d("开始展示广告");
+        Logger.debug("开始展示广告");
     }
     
 }

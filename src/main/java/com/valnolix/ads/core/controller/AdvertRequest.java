@@ -6,18 +6,18 @@ import android.os.Message;
 
 import com.valnolix.ads.core.modle.AdvertModel;
 
-import d.Logger;
+import app.log.Logger;
 
 import ads.params.DeviceInfoProvider;
 import ads.params.ErrorCode;
-import ads.params.HttpScheduler;
+import ads.params.RequestDispatcher;
 import ads.params.HttpTask;
 
 import ads.request.AdRequestTask;
 import ads.request.TaskCallback;
 
 public class AdvertRequest {
-    private final HttpScheduler mHttpScheduler;
+    private final RequestDispatcher mHttpScheduler;
     protected Handler mUiHandler;
     public static final int MSG_LOAD_SUCCESS = 301;
     public static final int MSG_LOAD_FAIL = 302;
@@ -53,7 +53,7 @@ public class AdvertRequest {
 
             @Override
             public void onException(HttpTask task, ErrorCode type) {
-                Logger.d("onException. type=" + type.toString());
+                Logger.debug("onException. type=" + type.toString());
 
                 if (data.getErrorInfo() == null) {
                     createError(type);
@@ -67,13 +67,13 @@ public class AdvertRequest {
 
             @Override
             public void onStart(HttpTask http) {
-                Logger.d("onStart.....");
+                Logger.debug("onStart.....");
             }
 
             @Override
             public void onSuccess(HttpTask task) {
                 if (mUiHandler != null) {
-                    Logger.d("onSuccess.....");
+                    Logger.debug("onSuccess.....");
                     mUiHandler.sendMessage(Message.obtain(mUiHandler, MSG_LOAD_SUCCESS, data));
                 }
             }
@@ -81,12 +81,12 @@ public class AdvertRequest {
 
         AdRequestTask mAdRequest = new AdRequestTask(callback, paramOfValnolix);
         synchronized (mAdRequest) {
-            mAdRequest.cancelled = false;
-            mAdRequest.response = null;
+            mAdRequest.executed = false;
+            mAdRequest.request = null;
         }
 
         paramOfValnolix.clean();
-        mHttpScheduler.submit(mAdRequest);
+        mHttpScheduler.enqueue(mAdRequest);
         return true;
     }
 

@@ -6,7 +6,7 @@ import com.valnolix.ads.core.ValnoLixAdSdk;
 import com.valnolix.ads.core.modle.AppInformation;
 import com.valnolix.ads.core.modle.ValnoLixAd;
 
-import d.Logger;
+import app.log.Logger;
 
 import java.io.File;
 import java.io.Serializable;
@@ -109,7 +109,7 @@ public class DownloadInfo implements Serializable, DownloadListener {
 
     @Override
     public void onDownloadFailed() {
-        Logger.d(TAG, "onDownloadFailed: 下载失败");
+        Logger.infoWithTag(TAG, "onDownloadFailed: 下载失败");
     }
 
     @Override
@@ -122,7 +122,7 @@ public class DownloadInfo implements Serializable, DownloadListener {
             TrackingManager.track(reportDownloadStart, new TrackingEvent(key, null));
             msg = "onDownloaded: 下载开始";
         }
-        Logger.d(TAG, msg);
+        Logger.infoWithTag(TAG, msg);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class DownloadInfo implements Serializable, DownloadListener {
             TrackingManager.track(reportDownloadSuccess, new AutoInitTrackingEvent(key));
             msg = "onDownloaded: 下载完成";
         }
-        Logger.d(TAG, msg);
+        Logger.infoWithTag(TAG, msg);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class DownloadInfo implements Serializable, DownloadListener {
             TrackingManager.track(reportInstallStart, new PlainTrackingEvent(key));
             msg = "onInstallStart: 开始安装";
         }
-        Logger.d(TAG, msg);
+        Logger.infoWithTag(TAG, msg);
     }
 
     public void onInstallSucc() {
@@ -160,7 +160,7 @@ public class DownloadInfo implements Serializable, DownloadListener {
             TrackingManager.track(reportInstallSucc, new EmptyTrackingEvent(key));
             msg = "onInstallStart: 安装成功";
         }
-        Logger.d(TAG, msg);
+        Logger.infoWithTag(TAG, msg);
     }
 
     @Override

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider;
 import com.valnolix.ads.R;
 import com.valnolix.ads.core.ValnoLixAdSdk;
 
-import logging.Logger;
+import app.log.Logger;
 
 import ads.params.HttpRequest2;
 
@@ -49,12 +49,12 @@ import tracking.TrackingManager;
 
 import tracking.event.EmptyTrackingEvent;
 
-import adtask.InstallTracker;
+import app.adtask.InstallTracker;
 import app.adtask.AppUtils;
 import app.adtask.DeviceInfo2;
-import adtask.InstallPolicy;
+import app.adtask.InstallPolicy;
 import app.adtask.NetworkInfo2;
-import adtask.StringUtils;
+import app.adtask.TextUtils2;
 
 public class DownloadWorker {
     private final static String TAG = "DownloadWorker";
@@ -145,7 +145,7 @@ public class DownloadWorker {
         List<DownloadInfo> result = new ArrayList<>();
         for (DownloadInfo info : taskCache.values()) {
             String packageN = info.packageName;
-            if (StringUtils.isNullOrEmpty(packageN)) {
+            if (TextUtils2.isNullOrEmpty(packageN)) {
                 PackageInfo archiveInfo = context.getPackageManager().getPackageArchiveInfo(info.downloadFile,
                         PackageManager.GET_ACTIVITIES);
                 if (archiveInfo != null) {
@@ -222,7 +222,7 @@ public class DownloadWorker {
 
                 buildNotificationTitle(false);
                 updateNotification(notificationTitle, "", -1, -1);
-                HttpURLConnection httpURLConnection = httpRequest.open(false);
+                HttpURLConnection httpURLConnection = httpRequest.openConnection2(false);
                 try {
                     int code = httpURLConnection.getResponseCode();
 
@@ -250,7 +250,7 @@ public class DownloadWorker {
                             writeTime++;
                             if (writeTime >= 200) {
                                 writeTime = 0;
-                                Logger.info(TAG, "Download: " + (writeSize / 1024) + "KBs");
+                                Logger.infoWithTag(TAG, "Download: " + (writeSize / 1024) + "KBs");
                             }
 
                             long currentTime = System.currentTimeMillis();
@@ -279,7 +279,7 @@ public class DownloadWorker {
                             writeTime++;
                             if (writeTime >= 200) {
                                 writeTime = 0;
-                                Logger.info(TAG, "Download: " + (writeSize / 1024) + "KBs");
+                                Logger.infoWithTag(TAG, "Download: " + (writeSize / 1024) + "KBs");
                             }
 
                             long currentTime = System.currentTimeMillis();

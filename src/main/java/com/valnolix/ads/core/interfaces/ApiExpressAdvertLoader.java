@@ -15,7 +15,7 @@ import com.valnolix.ads.core.nativead.ValnoLixNativeAdView;
 import com.valnolix.ads.core.ui.widget.AbsExpressContainer;
 import com.valnolix.ads.core.utils.ShakeUtil;
 
-import logging.Logger;
+import app.log.Logger;
 
 import tracking.TrackingManager;
 
@@ -137,7 +137,7 @@ public abstract class ApiExpressAdvertLoader {
     public void onAdvertClick() {
         if (callback != null && !hadClicked) {
             if (shakeUtil != null && !shakeUtil.hadClicked()) {
-                Logger.log("loader onAdvertClick");
+                Logger.debug("loader onAdvertClick");
                 callback.onAdClicked();
                 shakeUtil.setClicked(true);
                 hadClicked = true;
@@ -147,7 +147,7 @@ public abstract class ApiExpressAdvertLoader {
 
     public void onAdvertShow() {
         if (adData != null && callback != null && !hadExposed) {
-            Logger.log("onAdPresent");
+            Logger.debug("onAdPresent");
             hadExposed = true;
             callback.onAdPresent();
         }
@@ -155,7 +155,7 @@ public abstract class ApiExpressAdvertLoader {
     }
 
     public void onDestroy() {
-        Logger.log("onDestroy");
+        Logger.debug("onDestroy");
         if (shakeUtil != null)
             shakeUtil.release();
     }

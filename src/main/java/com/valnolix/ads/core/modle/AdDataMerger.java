@@ -9,7 +9,7 @@ import com.valnolix.ads.core.modle.merger.BasicInfoMerger;
 import com.valnolix.ads.core.modle.merger.StrategyMerger;
 import com.valnolix.ads.core.modle.merger.TrackingMerger;
 
-import util.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class AdDataMerger {
     public static void mergeAd(ValnoLixAd targetAd,AdResponse.Ad sourceData) {
         if ( targetAd == null ||sourceData == null ) {
             if (AdSettings.isDebug()) {
-                Log.e(TAG, Logger.format("合并失败：参数为空"));
+                Log.e(TAG, Logger.formatMessage("合并失败：参数为空"));
             }
             return;
         }
@@ -91,7 +91,7 @@ public class AdDataMerger {
     public static void mergeStrategy(ValnoLixAd targetAd,AdResponse.Group sourceData) {
         if ( targetAd == null ||sourceData == null ) {
             if (AdSettings.isDebug()) {
-                Log.e(TAG, Logger.format("合并策略失败：参数为空"));
+                Log.e(TAG, Logger.formatMessage("合并策略失败：参数为空"));
             }
             return;
         }

@@ -2,7 +2,7 @@ package com.valnolix.ads.core.modle;
 
 import com.valnolix.ads.core.ValnoLixAdSlot;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class AdvertModel {
     public void parseResponse(String response) throws JSONException {
         AdResponse adResponse = AdResponse.fromJson(response);
         if (adResponse == null) {
-            Logger.log("parse json exception");
+            Logger.debug("parse json exception");
             throw new JSONException("parse json exception");
         }
 

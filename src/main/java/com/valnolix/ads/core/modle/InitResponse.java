@@ -42,7 +42,7 @@ public class InitResponse {
 
     public static InitResponse fromJson(String json) {
         try {
-            return (InitResponse) JsonSerializer.fromJson(json, InitResponse.class);
+            return (InitResponse) JsonSerializer.deserialize(json, InitResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import com.valnolix.ads.core.modle.AppInformation;
 import com.valnolix.ads.core.modle.IValnoLixBiddingAdData;
 import com.valnolix.ads.core.modle.ValnoLixAd;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -374,7 +374,7 @@ public class ApiNativeAdData implements ValnoLixNativeAdData {
                         mNativeAdEventListener.onAdClose();
                     }
                     //上报reqId
-                    ExposureReporter.report(adData.getReqId(), 1);
+                    ExposureReporter.sendLog(adData.getReqId(), 1);
 
                 }
             });
@@ -397,7 +397,7 @@ public class ApiNativeAdData implements ValnoLixNativeAdData {
         }
         // If the ad data is valid, report the ad exposure
         if (adData != null) {
-            ExposureReporter.report(adData.getReqId(), 3);
+            ExposureReporter.sendLog(adData.getReqId(), 3);
         }
         trackImpression(container);
         hadExposed = true;

@@ -12,15 +12,15 @@ import com.valnolix.ads.core.modle.AdvertModel;
 import com.valnolix.ads.core.modle.ValnoLixAd;
 import com.valnolix.ads.core.nativead.convert.ApiConverter;
 
-import log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.HandlerHelper;
-import util.MessageCallback;
+import app.adtask.WeakHandler;
+import app.adtask.ValidatingHandler;
 
-public class NativeAdController implements MessageCallback {
+public class NativeAdController implements ValidatingHandler {
     private static final int MSG_OUT_TIME = 100;
     private volatile boolean isOutTime = false;
 
@@ -32,7 +32,7 @@ public class NativeAdController implements MessageCallback {
     private final ValnoLixAdContext adContext;
 
     public NativeAdController(ValnoLixAdContext context) {
-        mHandler = new HandlerHelper(Looper.getMainLooper(), this).handler();
+        mHandler = new WeakHandler(Looper.getMainLooper(), this);
         mAdvertRequest = new AdvertRequest(context.getContext(), mHandler);
         this.adContext = context;
     }
@@ -132,10 +132,10 @@ public class NativeAdController implements MessageCallback {
                 // falls through to report the state of the pending request
             case 301:
                 if (isValidAdvertData()) {
-                    Logger.i("call back onLoadedSuccess");
+                    Logger.info("call back onLoadedSuccess");
                     onLoadedSuccess();
                 } else {
-                    Logger.i("call back onLoadedFail");
+                    Logger.info("call back onLoadedFail");
                     onLoadedFail(msg.obj);
                 }
                 break;

@@ -9,7 +9,7 @@ import com.valnolix.ads.core.ValnoLixAdSlot;
 import com.valnolix.ads.core.modle.AdError;
 
 import app.adtask.AppUtils;
-import util.ThreadUtils;
+import app.adtask.ThreadUtil;
 import app.adtask.TextUtils2;
 
 /**
@@ -34,7 +34,7 @@ public class ValnoLixNativeAd {
         }
 
         if (adManager.hasInit()) {
-            if (ThreadUtils.isMainThread()) {
+            if (ThreadUtil.isMainThread()) {
                 adManager.loadAd(loadListener);
             } else {
                 Runnable r = new Runnable() {

@@ -12,7 +12,7 @@ import com.valnolix.ads.core.modle.AdError;
 import com.valnolix.ads.core.modle.IValnoLixBiddingAdData;
 import com.valnolix.ads.core.utils.AdFetchManager;
 
-import log.Logger;
+import app.log.Logger;
 
 public class SplashAdController {
     private final AdMonitor adMonitor;
@@ -34,7 +34,7 @@ public class SplashAdController {
 
             @Override
             public void onAdLoaded(IValnoLixBiddingAdData data) {
-                Logger.i("onAdvertLoadSuccess");
+                Logger.info("onAdvertLoadSuccess");
 
                 if (adMonitor != null) {
                     adMonitor.recordFetchEnd();
@@ -54,7 +54,7 @@ public class SplashAdController {
 
             @Override
             public void onAdClicked() {
-                Logger.i("onAdvertClick");
+                Logger.info("onAdvertClick");
                 if (listener != null) {
                     listener.onAdClicked();
                 }
@@ -65,7 +65,7 @@ public class SplashAdController {
                 if(adMonitor != null) {
                     adMonitor.recordShowEnd();
                 }
-                Logger.i("onAdvertDismiss");
+                Logger.info("onAdvertDismiss");
                 if (listener != null) {
                     listener.onAdDismissed();
                 }
@@ -74,7 +74,7 @@ public class SplashAdController {
 
             @Override
             public void onAdError(AdError error) {
-                Logger.i("onAdvertLoadFail" + error.errorMessage + " index = " + error.errorCode);
+                Logger.info("onAdvertLoadFail" + error.errorMessage + " index = " + error.errorCode);
 
                 if (adMonitor != null) {
                     adMonitor.recordFetchEnd();
@@ -92,7 +92,7 @@ public class SplashAdController {
 
             @Override
             public void onAdPresent() {
-                Logger.i("onAdvertShow");
+                Logger.info("onAdvertShow");
 
                 if (adMonitor != null) {
                     adMonitor.recordShowEnd();
@@ -139,7 +139,7 @@ public class SplashAdController {
             return;
         }
 
-        Logger.i("execute show splash ad");
+        Logger.info("execute show splash ad");
         if (loaderManager.hasLoaders()) {
 
             adMonitor.recordShowStart();

@@ -10,7 +10,7 @@ import com.valnolix.ads.core.ValnoLixAdContext;
 import com.valnolix.ads.core.ValnoLixAdSlot;
 import com.valnolix.ads.core.modle.AdError;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Splash广告管理器
@@ -44,7 +44,7 @@ public class SplashAdManager extends BaseAdManager<ValnoLixSplashListener> {
     public void showAd(final ViewGroup parent) {
         if (!isInitialized || isDestroyed) {
             if (AdSettings.isDebug()) {
-                Log.e(TAG, Logger.format("广告管理器未初始化或已销毁"));
+                Log.e(TAG, Logger.formatMessage("广告管理器未初始化或已销毁"));
             }
             return;
         }

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import com.valnolix.ads.core.ValnoLixAdSlot;
 import com.valnolix.ads.core.modle.AdError;
 
-import log.Logger;
+import app.log.Logger;
 
 import java.lang.ref.WeakReference;
 
-import util.ThreadUtils;
+import app.adtask.ThreadUtil;
 
 /**
  * 开屏广告
@@ -26,7 +26,7 @@ public class ValnoLixSplashAd {
 
     public void loadAd() {
         if (adManager.hasInit()) {
-            if (ThreadUtils.isMainThread()) {
+            if (ThreadUtil.isMainThread()) {
                 adManager.loadAd(mAdListener);
             } else {
                 Runnable r = new Runnable() {
@@ -46,7 +46,7 @@ public class ValnoLixSplashAd {
     
     public final void show(final ViewGroup container) {
         if (container == null) {
-            Logger.w("请传入广告容器！！！");
+            Logger.warn("请传入广告容器！！！");
 
             if (mAdListener != null) {
                 mAdListener.onNoAd(new AdError(20039, "缺少广告容器"));
@@ -63,7 +63,7 @@ public class ValnoLixSplashAd {
 
         if (adManager != null) {
             if (adManager.hasInit()) {
-                if (ThreadUtils.isMainThread()) {
+                if (ThreadUtil.isMainThread()) {
                     adManager.showAd(container);
                 } else {
                     Runnable r = new Runnable() {
@@ -75,7 +75,7 @@ public class ValnoLixSplashAd {
                     new Handler(Looper.getMainLooper()).post(r);
                 }
             } else {
-                Logger.w("展示广告前请,请先初始化SDK");
+                Logger.warn("展示广告前请,请先初始化SDK");
                 if (mAdListener != null) {
                     mAdListener.onNoAd(new AdError(20031, "初始化失败"));
                 }
@@ -98,7 +98,7 @@ public class ValnoLixSplashAd {
 
 
     public final void destroy() {
-        Logger.i("destroy");
+        Logger.info("destroy");
 
         if (adManager != null) {
             adManager.destroy();

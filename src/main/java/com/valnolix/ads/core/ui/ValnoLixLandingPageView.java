@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.valnolix.ads.core.ValnoLixAssets;
 
-import adtask.DensityUtils;
+import app.adtask.DpUtils;
 
 public class ValnoLixLandingPageView extends FrameLayout {
 
@@ -49,7 +49,7 @@ public class ValnoLixLandingPageView extends FrameLayout {
         titleView.setTextColor(Color.parseColor("#515151"));
         backView.setImageDrawable(ValnoLixAssets.getImageDrawable("valnolix/ic_web_back.png"));
         closeView.setImageDrawable(ValnoLixAssets.getImageDrawable("valnolix/ic_web_close.png"));
-        int pad = DensityUtils.dpToPx(context, 15.0F);
+        int pad = DpUtils.dp(context, 15.0F);
         backView.setPadding(pad, pad, pad, pad);
         closeView.setPadding(pad, pad, pad, pad);
         int dHeight = (int) (50 * context.getResources().getDisplayMetrics().density + 0.5f);//标题栏默认高度

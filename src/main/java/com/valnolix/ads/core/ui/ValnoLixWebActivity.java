@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import adtask.ActivityHelper;
-import adtask.SdkVersion;
+import app.adtask.StatusBarUtil;
+import app.adtask.DeviceInfo2;
 
 public class ValnoLixWebActivity extends Activity implements View.OnClickListener, ValnoLixChromeClient.ChromeClientCallback, ValnoLixWebViewClient.WebViewClientCallback {
 
@@ -29,7 +29,7 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
         //设置布局
         setContentView(new ValnoLixLandingPageView(this));
 
-        if (SdkVersion.getSdkVersion() >= 21) {
+        if (DeviceInfo2.getSdkVersion() >= 21) {
             fullScreenOrShowStatusBar();
         }
 
@@ -54,7 +54,7 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
         findViewById(ValnoLixLandingPageView.TITLE_BAR_BACK_ID).setOnClickListener(this);
         findViewById(ValnoLixLandingPageView.CONTENT_CLOSE_ID).setOnClickListener(this);
         findViewById(ValnoLixLandingPageView.TITLE_BAR_CLOSE_ID).setOnClickListener(this);
-        ActivityHelper.setup(this);
+        StatusBarUtil.setStatusBarDarkMode(this);
     }
 
     @Override

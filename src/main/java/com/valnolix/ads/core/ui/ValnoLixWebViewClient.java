@@ -11,7 +11,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.adtask.TextUtils2;
 

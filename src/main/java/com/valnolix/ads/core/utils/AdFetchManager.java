@@ -14,18 +14,18 @@ import com.valnolix.ads.core.modle.AdError;
 import com.valnolix.ads.core.modle.AdvertModel;
 import com.valnolix.ads.core.modle.ValnoLixAd;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import adtask.CallbackHandler;
-import adtask.MessageCallback;
+import app.adtask.WeakHandler;
+import app.adtask.ValidatingHandler;
 
 /**
  *  Controller that fetch advert data from server
  */
-public class AdFetchManager<Listener extends ApiExpressAdLoadListener> implements MessageCallback {
+public class AdFetchManager<Listener extends ApiExpressAdLoadListener> implements ValidatingHandler {
 
     /**
      * interface of advert data load
@@ -70,7 +70,7 @@ public class AdFetchManager<Listener extends ApiExpressAdLoadListener> implement
         this.mAdContext = context;
         this.mAdMonitor = monitor;
         this.mAdRequestManager = new AdRequestManager(mAdContext.getContext(), mAdMonitor);
-        this.mHandler = new CallbackHandler(Looper.getMainLooper(),this).handler();
+        this.mHandler = new WeakHandler(Looper.getMainLooper(),this);
 
         this.loaderManager = loaderManager;
     }

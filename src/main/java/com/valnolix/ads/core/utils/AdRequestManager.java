@@ -12,18 +12,18 @@ import com.valnolix.ads.core.interfaces.MessageHandler;
 import com.valnolix.ads.core.modle.AdError;
 import com.valnolix.ads.core.modle.AdvertModel;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import adtask.CallbackHandler;
-import adtask.MessageCallback;
+import app.adtask.WeakHandler;
+import app.adtask.ValidatingHandler;
 
 /**
  *  Controller that TO load advert data from server
  */
-public class AdRequestManager implements MessageCallback {
+public class AdRequestManager implements ValidatingHandler {
 
     private final AdvertRequest mAdvertRequest;
     private final AdMonitor mAdMonitor;
@@ -42,7 +42,7 @@ public class AdRequestManager implements MessageCallback {
      */
     public AdRequestManager(Context context, AdMonitor monitor) {
 
-        mHandler = new CallbackHandler(Looper.getMainLooper(), this).handler();
+        mHandler = new WeakHandler(Looper.getMainLooper(), this);
         mAdvertRequest = new AdvertRequest(context, mHandler);
         mAdMonitor = monitor;
 

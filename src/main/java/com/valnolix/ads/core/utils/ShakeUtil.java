@@ -4,7 +4,7 @@ import com.valnolix.ads.core.ValnoLixAdSdk;
 import com.valnolix.ads.core.interfaces.InteractionListener;
 import com.valnolix.ads.core.modle.ValnoLixAd;
 
-import logging.Logger;
+import app.log.Logger;
 
 import tracking.event.TouchTrackingEvent;
 

@@ -81,7 +81,7 @@ public class ApiSplashAdvertLoader extends ApiExpressAdvertLoader {
         }
         containerHolder.addViewToContainer(viewGroup);
         onAdvertShow();
-        ExposureReporter.report(adData.getReqId(), 3);
+        ExposureReporter.sendLog(adData.getReqId(), 3);
         trackImpression(viewGroup);
         if (needShowShakeView() && getContainerHolder() != null && getContainerHolder().getShakeView() != null) {
             shakeUtil.registerSensor(adData, callback);
@@ -195,7 +195,7 @@ public class ApiSplashAdvertLoader extends ApiExpressAdvertLoader {
                         }
                     }
                     skipNum++;
-                    ExposureReporter.report(adData.getReqId(), 2);
+                    ExposureReporter.sendLog(adData.getReqId(), 2);
                 }
             });
 

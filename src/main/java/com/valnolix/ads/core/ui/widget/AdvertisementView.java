@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.valnolix.ads.core.AdSettings;
 import com.valnolix.ads.core.ValnoLixAssets;
 
-import util.DensityUtil;
+import app.adtask.DpUtils;
 
 public class AdvertisementView extends LinearLayout {
   private static final String TEXT_COLOR = "#FFFFFFFF";
@@ -130,8 +130,8 @@ public class AdvertisementView extends LinearLayout {
     ImageView imageView = new ImageView(getContext());
     if (logoSize == 0)
       logoSize = LOGO_SIZE_DP;
-    LayoutParams p = new LayoutParams(DensityUtil.dp2px(getContext(), logoSize),
-        DensityUtil.dp2px(getContext(), logoSize));
+    LayoutParams p = new LayoutParams(DpUtils.dp(getContext(), logoSize),
+        DpUtils.dp(getContext(), logoSize));
     p.gravity = Gravity.CENTER;
     imageView.setImageBitmap(ValnoLixAssets.getAsset2Bitmap(getContext(), "valnolix/ic_logo.png"));
     imageView.setLayoutParams(p);
@@ -142,7 +142,7 @@ public class AdvertisementView extends LinearLayout {
     LinearLayout layout = new LinearLayout(getContext());
     LayoutParams p = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     p.gravity = Gravity.CENTER;
-    p.leftMargin = DensityUtil.dp2px(getContext(), 2);
+    p.leftMargin = DpUtils.dp(getContext(), 2);
     layout.setLayoutParams(p);
     layout.setOrientation(LinearLayout.VERTICAL);
     layout.addView(createTextView(getContext(), AdSettings.needPersonalRecommend() ? "推荐广告" : "广告"));

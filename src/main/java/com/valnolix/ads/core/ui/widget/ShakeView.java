@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.valnolix.ads.R;
 import com.valnolix.ads.core.ValnoLixAssets;
 
-import adtask.DpUtils;
+import app.adtask.DpUtils;
 
 public class ShakeView extends LinearLayout {
 

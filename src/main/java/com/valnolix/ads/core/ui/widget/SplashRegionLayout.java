@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.valnolix.ads.R;
 import com.valnolix.ads.core.ValnoLixAssets;
 
-import adtask.DpUtils;
+import app.adtask.DpUtils;
 
 public class SplashRegionLayout extends BaseSplashLayout {
 

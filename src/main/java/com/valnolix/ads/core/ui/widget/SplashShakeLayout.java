@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import adtask.DpUtils;
+import app.adtask.DpUtils;
 
 public class SplashShakeLayout extends BaseSplashLayout {
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import adtask.DpUtils;
+import app.adtask.DpUtils;
 
 public class TimeSkipView extends TextView {
 

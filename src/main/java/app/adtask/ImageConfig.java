@@ -1,0 +1,8 @@
+package app.adtask;
+
+/**
+ * 图片加载配置
+ */
+public abstract class ImageConfig {
+    public static int threShold = 0;
+}

@@ -1,0 +1,28 @@
+package app.adtask;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.util.Pair;
+
+import java.util.List;
+
+/**
+ * 应用商店下载安装的上报状态，由 PackageInstallReceiver 在应用安装后上报
+ */
+public abstract class InstallTracker {
+    public static String packageName;
+    public static List<String> endDownloadTrackers;
+    public static List<String> startInstallTrackers;
+    public static List<String> endInstallTrackers;
+    public static String reqId = "";
+    public static Pair<Integer, Integer> clickPair;
+    public static String installUrl = "";
+
+    // 注册应用安装广播
+    public static void init(Context context) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        context.registerReceiver(new PackageInstallReceiver(), filter);
+    }
+}

@@ -1,0 +1,7 @@
+package com.valnolix.ads.core.interfaces;
+
+import android.os.Message;
+
+public interface MessageHandler {
+    void handle(Message msg);
+}
