@@ -1,5 +1,6 @@
 package ads.request;
 
+import com.valnolix.ads.core.AdSettings;
 import com.valnolix.ads.core.modle.AdvertModel;
 
 import ads.params.ContentType;
@@ -30,7 +31,7 @@ public final class AdRequestTask extends AdTask {
 
       String url = "";
 
-      url = PayloadCipher.decrypt(url) + "/ad/request";
+      url = AdSettings.getServerUrl() + "/ad/request";
 
       request = new PostRequest(url, 10000);
       request.setHeader("Content-Type", "text/plain");

@@ -3,6 +3,7 @@ package ads.request;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.valnolix.ads.core.AdSettings;
 import com.valnolix.ads.core.ValnoLixAdSdk;
 import com.valnolix.ads.core.modle.InitResponse;
 
@@ -38,7 +39,7 @@ public final class InitTask extends AdTask {
     }
     TimeTracker.startTime = System.currentTimeMillis();
     try {
-      String url = PayloadCipher.decrypt("") + "/sdk/init";
+      String url = AdSettings.getServerUrl() + "/sdk/init";
       String query = AdRequestParams.toQueryString(AdRequestParams.buildExtraParams());
       query = PayloadCipher.encrypt(query);
 

@@ -1,5 +1,7 @@
 package app.adtask;
 
+import com.valnolix.ads.core.AdSettings;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +33,7 @@ public final class LogEventTask extends BaseTask {
             String paramsString = AdRequestParams.toQueryString(params);
             params4.put("", PayloadCipher.encrypt(paramsString));
         }
-        String url = AdRequestParams.buildUrl(PayloadCipher.decrypt("") + "/log", params4);
+        String url = AdRequestParams.buildUrl(AdSettings.getServerUrl() + "/log", params4);
         HttpRequest2 request = new HttpRequest2(url, 10000);
         request.release(request.openConnection2(false));
     }

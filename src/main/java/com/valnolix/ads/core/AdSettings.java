@@ -11,6 +11,9 @@ public class AdSettings {
     static boolean debug;
     static boolean personalRecommend = true;
 
+    // 广告服务地址，如 https://host，宿主在 init 前设置
+    public static String serverUrl;
+
     public static boolean isCanUseReadPhoneState;
     public static boolean isCanUseWifiState;
     public static boolean isCanUseMacAddress;
@@ -33,6 +36,10 @@ public class AdSettings {
 
     public static String getToken() {
         return token;
+    }
+
+    public static String getServerUrl() {
+        return serverUrl;
     }
 
     public static boolean isDebug() {
