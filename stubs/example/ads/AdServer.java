@@ -3,7 +3,9 @@
 // GET /sdk/init answers the init settings; POST /ad/request is decrypted and answered from the catalogue beside this file
 // (catalogue.json, keyed by slot id = tagid), with the request's id and at most its count of ads; an unknown slot gets
 // {"code":40004,"message":...} and no body. Images are served from /image/<name> (a plain PNG), and the tracking URLs
-// point at /track/<type>; every hit on /track and /log is recorded.
+// point at /track/<type>; every hit on /track and /log is recorded. An ad may carry a deeplink and a download URL
+// (${server} stands for this server; /download/<name> serves a 48 KB file), and the body of any other POST (the crash
+// report at /crash) is recorded after its path.
 package example.ads;
 
 import com.google.gson.JsonArray;
@@ -90,7 +92,15 @@ public class AdServer {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             answer(exchange, "image/png", png.toByteArray());
+        } else if (path.startsWith("/download/")) {
+            answer(exchange, "application/vnd.android.package-archive", new byte[48 * 1024]);
         } else {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (!body.isEmpty()) {
+                synchronized (this) {
+                    hits.add(path + " " + body);
+                }
+            }
             answer(exchange, "text/plain", new byte[0]);
         }
     }
@@ -115,17 +125,24 @@ public class AdServer {
             ad.add("price", entry.get("price"));
             ad.addProperty("crid", crid);
             ad.add("link", entry.get("link"));
+            for (String key : new String[] {"deeplinkurl", "downloadurl", "appPackageName", "appVersion", "appDesc"}) {
+                if (entry.has(key)) {
+                    ad.addProperty(key, entry.get(key).getAsString().replace("${server}", url()));
+                }
+            }
             JsonArray attrs = new JsonArray();
             attrs.add(attribute("title", 1, text(entry.get("title"))));
             attrs.add(attribute("desc", 1, text(entry.get("desc"))));
             attrs.add(attribute("material", 4, "{\"format\":1,\"url\":\"" + url() + "/image/" + entry.get("image").getAsString() + "\"}"));
             ad.add("attrs", attrs);
             JsonArray trackings = new JsonArray();
-            for (String type : new String[] {"impression", "click", "bid_win", "bid_fail"}) {
+            for (String type : new String[] {"impression", "click", "bid_win", "bid_fail", "deeplink_success", "deeplink_fail",
+                    "app_start_download", "app_end_download", "app_start_install", "app_end_install"}) {
                 JsonObject tracking = new JsonObject();
                 tracking.addProperty("type", type);
                 JsonArray urls = new JsonArray();
-                urls.add(url() + "/track/" + type + "?reqId=" + id + "&crid=" + crid);
+                urls.add(url() + "/track/" + type + "?reqId=" + id + "&crid=" + crid + (type.startsWith("bid_")
+                        ? "&price=_PRICE_&loss=__LOSS_CODE__" : ""));
                 tracking.add("url", urls);
                 trackings.add(tracking);
             }

@@ -184,7 +184,7 @@ public abstract class AdRequestParams {
 
                 //READ_PHONE_STATE 권한이 활성화되면 IMEI를 구한다.
                 if (AdSettings.isCanUseReadPhoneState) {
-                    if (context.checkCallingPermission("android.permission.READ_PHONE_STATE")
+                    if (context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE")
                             == PackageManager.PERMISSION_GRANTED) {
                         String imei = AdSettings.imei;
                         if (TextUtils2.isNullOrEmpty(imei)) imei = DeviceInfo2.getImei(DeviceInfo.getInstance().context);

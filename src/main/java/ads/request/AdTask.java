@@ -164,7 +164,7 @@ public abstract class AdTask extends HttpTask {
 
         /* device id 构造 */
         if (AdSettings.isCanUseReadPhoneState
-            && context.checkCallingPermission(Manifest.permission.READ_PHONE_STATE)
+            && context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)
             == PackageManager.PERMISSION_GRANTED) {
           String imei_pre;
           if (TextUtils2.isNullOrEmpty(AdSettings.imei)) {

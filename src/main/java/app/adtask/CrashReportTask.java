@@ -10,6 +10,9 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
+import com.valnolix.ads.core.AdSettings;
+
+import ads.params.ContentType;
 import ads.params.PostRequest;
 import app.log.CrashLogger;
 import app.log.Logger;
@@ -42,15 +45,13 @@ public final class CrashReportTask implements Runnable {
             if (!TextUtils.isEmpty(stackTrace)) {
                 JSONObject report = crashHandler.buildReport(stackTrace);
                 String response;
-                if (TextUtils2.isNullOrEmpty("")) {
+                if (TextUtils2.isNullOrEmpty(AdSettings.getServerUrl())) {
                     response = null;
                 } else {
                     try {
-                        PostRequest postRequest = new PostRequest("", 5000);
+                        PostRequest postRequest = new PostRequest(AdSettings.getServerUrl() + "/crash", 5000);
+                        postRequest.addContent(ContentType.JSON, report.toString());
                         HttpURLConnection conn = postRequest.openConnection2(true);
-                        PrintWriter pw = new PrintWriter(conn.getOutputStream());
-                        pw.print(report.toString());
-                        pw.flush();
                         postRequest.release(conn);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -184,7 +184,7 @@ public class DownloadWorker {
             while (true) {
                 try {
                     updateNotification(notificationTitle, "", -1, -1);
-                    if (NetworkInfo2.connectivityManager.getActiveNetworkInfo() == null) {
+                    if (NetworkInfo2.connectivityManager.getActiveNetworkInfo() != null) {
                         break;
                     } else {
                         Logger.debug("Wait network connection: " + currentDownloadInfo.url);
@@ -211,12 +211,14 @@ public class DownloadWorker {
                             Logger.error("Failed in download(Failed in create file)."
                                     + " url: " + currentDownloadInfo.url + "; file: " + tempFile.getAbsolutePath());
                             onTaskFailed();
+                            continue;
                         }
                     } catch (IOException e) {
                         Logger.error("Failed in download(Exception in create file)."
                                 + " url: " + currentDownloadInfo.url + "; file: " + tempFile.getAbsolutePath());
                         e.printStackTrace();
                         onTaskFailed();
+                        continue;
                     }
                 }
 
@@ -343,7 +345,9 @@ public class DownloadWorker {
 
 
     public void reportInstallSuccess(String packageName) {
-        TrackingManager.track(poll().reportInstallSucc, new EmptyTrackingEvent(InstallTracker.installUrl));
+        for (DownloadInfo info : findDownloadInfoByPackageName(packageName)) {
+            info.onInstallSucc();
+        }
     }
 
     public Notification updateNotification(String title, String describe, int reproduce, int countNumber) {

@@ -450,7 +450,7 @@ public class ApiNativeAdData implements ValnoLixNativeAdData {
 
     @Override
     public void notifyLoss(float lossEcpm, IValnoLixBiddingAdData.LOSS_REASON reason, String winNoticeUrl) {
-        TrackingManager.track(adData.getBidFail(), new LossTrackingEvent("bid_fail", (int) lossEcpm, 1,adData.getReqId()));
+        TrackingManager.track(adData.getBidFail(), new LossTrackingEvent("bid_fail", (int) lossEcpm, reason.code,adData.getReqId()));
     }
 
     @Override
