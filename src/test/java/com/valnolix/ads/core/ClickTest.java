@@ -1,0 +1,114 @@
+package com.valnolix.ads.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.valnolix.ads.core.download.DownloadWorker;
+import com.valnolix.ads.core.ui.ValnoLixLandingPageView;
+import com.valnolix.ads.core.ui.ValnoLixWebActivity;
+
+import example.ads.AdServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.File;
+import java.util.Collections;
+
+/** A tap on a splash ad from the stand-in: deeplink, else landing page, else direct download. */
+@RunWith(RobolectricTestRunner.class)
+public class ClickTest {
+    private AdServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdServerSupport.startAndInit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aLinkOpensTheLandingPage() {
+        new ShownSplash("20001").tap();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ValnoLixWebActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<ValnoLixWebActivity> page = Robolectric.buildActivity(ValnoLixWebActivity.class, started).setup();
+        FrameLayout content = page.get().findViewById(ValnoLixLandingPageView.CONTENT_CONTAINER_ID);
+        assertEquals("https://landing.example/splash", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+        page.get().findViewById(ValnoLixLandingPageView.TITLE_BAR_CLOSE_ID).performClick();
+        assertTrue(page.get().isFinishing());
+        AdServerSupport.waitFor(() -> server.hits("/track/click").size() == 1);
+    }
+
+    @Test
+    public void aDeeplinkThatResolvesOpensItsActivity() {
+        ComponentName target = new ComponentName(app, "com.example.lamp.OpenActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("valnolixdemo");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
+        shadowOf(app).checkActivities(true);
+        // the opened app takes the foreground
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+
+        new ShownSplash("20003").tap();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("valnolixdemo://lamp/open"), started.getData());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        AdServerSupport.waitFor(() -> server.hits("/track/deeplink_success").size() == 1);
+    }
+
+    @Test
+    public void aDownloadUrlDownloadsAndItsInstallIsReported() throws Exception {
+        new ShownSplash("20004").tap();
+
+        AdServerSupport.waitFor(() -> server.hits("/track/app_end_download").size() == 1);
+        assertEquals(1, server.hits("/track/app_start_download").size());
+        assertEquals(1, server.hits("/download/lamp.apk").size());
+        File[] apks = DownloadWorker.getLocalApkFiles();
+        assertEquals(1, apks.length);
+        assertEquals(48 * 1024, apks[0].length());
+
+        // the finished download's notification offers the install through the FileProvider
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        AdServerSupport.waitFor(() -> notifications.getAllNotifications().stream().anyMatch(n -> n.contentIntent != null));
+        notifications.getAllNotifications().stream().filter(n -> n.contentIntent != null).findFirst().get().contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://com.normeren.daguang.ValnoLixFileProvider/valnolix_sdk/" + apks[0].getName(), install.getDataString());
+        AdServerSupport.waitFor(() -> server.hits("/track/app_start_install").size() == 1);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.lamp")));
+        shadowOf(Looper.getMainLooper()).idle();
+        AdServerSupport.waitFor(() -> server.hits("/track/app_end_install").size() == 1);
+    }
+}
