@@ -78,8 +78,13 @@ public class AdServer {
                     + "\"data\":{\"installChkDelay\":60000,\"schemeList\":[\"weixin\"]}}").getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/ad/request")) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject request = JsonParser.parseString(PayloadCipher.decrypt(body)).getAsJsonObject();
-            answer(exchange, "text/plain", PayloadCipher.encrypt(adResponse(request).toString()).getBytes(StandardCharsets.UTF_8));
+            JsonElement request = JsonParser.parseString(PayloadCipher.decrypt(body));
+            if (!request.isJsonObject()) {
+                answer(exchange, 400, "text/plain", new byte[0]);
+                return;
+            }
+            answer(exchange, "text/plain", PayloadCipher.encrypt(adResponse(request.getAsJsonObject()).toString())
+                    .getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/image/")) {
             BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
             for (int y = 0; y < image.getHeight(); y++) {
@@ -166,8 +171,12 @@ public class AdServer {
     }
 
     private static void answer(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        answer(exchange, 200, type, bytes);
+    }
+
+    private static void answer(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
