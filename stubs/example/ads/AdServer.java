@@ -1,6 +1,6 @@
 // Stand-in for the ValnoLix ad server (AdSettings.serverUrl), which no one can reach from here.
 // A small HTTP server on 127.0.0.1 that speaks the SDK's protocol with the SDK's own cipher (app.crypto.PayloadCipher):
-// GET /sdk/init answers the init settings; POST /ad/request is decrypted and answered from the catalogue beside this file
+// GET /sdk/init (its query decrypted) answers the init settings; POST /ad/request is decrypted and answered from the catalogue beside this file
 // (catalogue.json, keyed by slot id = tagid), with the request's id and at most its count of ads; an unknown slot gets
 // {"code":40004,"message":...} and no body. Images are served from /image/<name> (a plain PNG), and the tracking URLs
 // point at /track/<type>; every hit on /track and /log is recorded.
@@ -74,6 +74,11 @@ public class AdServer {
             hits.add(query == null ? path : path + "?" + query);
         }
         if (path.startsWith("/sdk/init")) {
+            // the device parameters, encrypted as the query's one value
+            if (query == null || PayloadCipher.decrypt(query.substring(query.indexOf('=') + 1)) == null) {
+                answer(exchange, 400, "text/plain", new byte[0]);
+                return;
+            }
             answer(exchange, "text/plain", PayloadCipher.encrypt("{\"code\":\"0\",\"desc\":\"ok\",\"success\":true,"
                     + "\"data\":{\"installChkDelay\":60000,\"schemeList\":[\"weixin\"]}}").getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/ad/request")) {
