@@ -37,6 +37,7 @@ public final class AdServerSupport {
         NetworkMonitor.instance = null;
         DeviceInfoProvider.instance = null;
         TrackingManager.initialized.set(false);
+        TrackingManager.instance = null;
         ImageLoader.instance = null;
         AdSettings.serverUrl = serverUrl;
         ValnoLixAdSdk.init(RuntimeEnvironment.getApplication(), APP_ID, "token-1001", true);

@@ -2,9 +2,6 @@ package com.valnolix.ads.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import example.ads.AdServer;
 
@@ -12,7 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
+import ads.params.DeviceInfoProvider;
+import ads.params.RequestDispatcher;
+import ads.params.WorkerThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
@@ -30,10 +29,13 @@ public class InitTest {
         String url = server.url();
         server.stop();
         AdServerSupport.initSdk(url);
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        // the init request has ended when its worker is no longer busy
+        RequestDispatcher dispatcher = DeviceInfoProvider.instance;
+        AdServerSupport.waitFor(() -> {
+            synchronized (dispatcher.workers) {
+                return dispatcher.workers.stream().noneMatch(worker -> ((WorkerThread) worker).busy);
+            }
+        });
         assertFalse(ValnoLixAdSdk.isInitComplete());
     }
 }
