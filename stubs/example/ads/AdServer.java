@@ -1,6 +1,6 @@
 // Stand-in for the ValnoLix ad server (AdSettings.serverUrl), which no one can reach from here.
 // A small HTTP server on 127.0.0.1 that speaks the SDK's protocol with the SDK's own cipher (app.crypto.PayloadCipher):
-// GET /sdk/init answers the init settings; POST /ad/request is decrypted and answered from the catalogue beside this file
+// GET /sdk/init (its query decrypted) answers the init settings; POST /ad/request is decrypted and answered from the catalogue beside this file
 // (catalogue.json, keyed by slot id = tagid), with the request's id and at most its count of ads; an unknown slot gets
 // {"code":40004,"message":...} and no body. Images are served from /image/<name> (a plain PNG), and the tracking URLs
 // point at /track/<type>; every hit on /track and /log is recorded. An ad may carry a deeplink and a download URL
@@ -76,12 +76,22 @@ public class AdServer {
             hits.add(query == null ? path : path + "?" + query);
         }
         if (path.startsWith("/sdk/init")) {
+            // the device parameters, encrypted as the query's one value
+            if (query == null || PayloadCipher.decrypt(query.substring(query.indexOf('=') + 1)) == null) {
+                answer(exchange, 400, "text/plain", new byte[0]);
+                return;
+            }
             answer(exchange, "text/plain", PayloadCipher.encrypt("{\"code\":\"0\",\"desc\":\"ok\",\"success\":true,"
                     + "\"data\":{\"installChkDelay\":60000,\"schemeList\":[\"weixin\"]}}").getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/ad/request")) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject request = JsonParser.parseString(PayloadCipher.decrypt(body)).getAsJsonObject();
-            answer(exchange, "text/plain", PayloadCipher.encrypt(adResponse(request).toString()).getBytes(StandardCharsets.UTF_8));
+            JsonElement request = JsonParser.parseString(PayloadCipher.decrypt(body));
+            if (!request.isJsonObject()) {
+                answer(exchange, 400, "text/plain", new byte[0]);
+                return;
+            }
+            answer(exchange, "text/plain", PayloadCipher.encrypt(adResponse(request.getAsJsonObject()).toString())
+                    .getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/image/")) {
             BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
             for (int y = 0; y < image.getHeight(); y++) {
@@ -183,8 +193,12 @@ public class AdServer {
     }
 
     private static void answer(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        answer(exchange, 200, type, bytes);
+    }
+
+    private static void answer(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
