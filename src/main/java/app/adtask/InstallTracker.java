@@ -18,9 +18,12 @@ public abstract class InstallTracker {
     public static String reqId = "";
     public static Pair<Integer, Integer> clickPair;
     public static String installUrl = "";
+    private static Context registeredContext;
 
-    // 注册应用安装广播
+    // 注册应用安装广播，同一个 Context 只注册一次
     public static void init(Context context) {
+        if (registeredContext == context) return;
+        registeredContext = context;
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
         context.registerReceiver(new PackageInstallReceiver(), filter);

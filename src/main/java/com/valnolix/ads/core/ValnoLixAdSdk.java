@@ -12,6 +12,7 @@ import ads.request.TaskCallback;
 import app.adtask.CrashHandler;
 import app.adtask.DeviceInfo;
 import app.adtask.ImageLoader;
+import app.adtask.InstallTracker;
 import app.adtask.LocationProvider;
 import app.adtask.UserAgentCache;
 import app.adtask.UserAgentTask;
@@ -48,6 +49,8 @@ public class ValnoLixAdSdk {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance);
         }
         LocationProvider.getInstance().requestLocation();
+        // 应用商店下载的安装上报
+        InstallTracker.init(appContext);
 
         DeviceInfoProvider.getInstance(appContext).enqueue(new InitTask(new TaskCallback() {
             @Override
