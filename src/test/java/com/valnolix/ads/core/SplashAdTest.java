@@ -125,8 +125,10 @@ public class SplashAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(calls.contains("clicked"));
         tap(container, rect.centerX(), rect.centerY());
-
         AdServerSupport.waitFor(() -> calls.contains("clicked"));
+
+        ((BaseSplashLayout) container.getChildAt(0)).getCountdownView().performClick();
+        assertTrue(calls.contains("dismissed"));
     }
 
     @Test
