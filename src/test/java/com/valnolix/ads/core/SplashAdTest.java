@@ -87,18 +87,22 @@ public class SplashAdTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    @Test
-    public void aSplashLoadsShowsAndIsDismissedWhenItsCountdownEnds() throws Exception {
+    /** Starts the stand-in and the SDK, loads the splash slot and shows it in an activity's container. */
+    private FrameLayout loadAndShow() throws Exception {
         server = AdServerSupport.startAndInit();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-
         ValnoLixSplashAd ad = load(activity, AdServerSupport.SPLASH_SLOT);
         AdServerSupport.waitFor(() -> loaded != null);
-        assertEquals(130, loaded.getEcpm());
-
         ad.show(container);
+        return container;
+    }
+
+    @Test
+    public void aSplashLoadsShowsAndIsDismissedWhenItsCountdownEnds() throws Exception {
+        FrameLayout container = loadAndShow();
+        assertEquals(130, loaded.getEcpm());
         assertTrue(container.getChildAt(0) instanceof BaseSplashLayout);
         assertTrue(calls.contains("present"));
         AdServerSupport.waitFor(() -> server.hits("/track/impression").size() == 1 && server.hits("/log").size() == 1);
@@ -110,13 +114,7 @@ public class SplashAdTest {
 
     @Test
     public void aTapInTheHotRegionIsAClickAndSkipDismisses() throws Exception {
-        server = AdServerSupport.startAndInit();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        ValnoLixSplashAd ad = load(activity, AdServerSupport.SPLASH_SLOT);
-        AdServerSupport.waitFor(() -> loaded != null);
-        ad.show(container);
+        FrameLayout container = loadAndShow();
         View region = ((BaseSplashLayout) container.getChildAt(0)).getHotRegionView();
         AdServerSupport.waitFor(() -> region.getWidth() > 0);
         Rect rect = new Rect();
