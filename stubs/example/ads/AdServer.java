@@ -3,9 +3,9 @@
 // GET /sdk/init (its query decrypted) answers the init settings; POST /ad/request is decrypted and answered from the catalogue beside this file
 // (catalogue.json, keyed by slot id = tagid), with the request's id and at most its count of ads; an unknown slot gets
 // {"code":40004,"message":...} and no body. Images are served from /image/<name> (a plain PNG), and the tracking URLs
-// point at /track/<type>; every hit on /track and /log is recorded. An ad may carry a deeplink and a download URL
-// (${server} stands for this server; /download/<name> serves a 48 KB file), and the body of any other POST (the crash
-// report at /crash) is recorded after its path.
+// point at /track/<type>; every hit on /track and /log is recorded. An ad may carry a deeplink, a download URL
+// (${server} stands for this server; /download/<name> serves a 48 KB file) and a market app (its "app" object, as the
+// catalogue holds it), and the body of any other POST (the crash report at /crash) is recorded after its path.
 package example.ads;
 
 import com.google.gson.JsonArray;
@@ -82,7 +82,7 @@ public class AdServer {
                 return;
             }
             answer(exchange, "text/plain", PayloadCipher.encrypt("{\"code\":\"0\",\"desc\":\"ok\",\"success\":true,"
-                    + "\"data\":{\"installChkDelay\":60000,\"schemeList\":[\"weixin\"]}}").getBytes(StandardCharsets.UTF_8));
+                    + "\"data\":{\"installChkDelay\":60000,\"schemeList\":[\"weixin://\"]}}").getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/ad/request")) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonElement request = JsonParser.parseString(PayloadCipher.decrypt(body));
@@ -135,6 +135,7 @@ public class AdServer {
             ad.add("price", entry.get("price"));
             ad.addProperty("crid", crid);
             ad.add("link", entry.get("link"));
+            ad.add("app", entry.get("app"));
             for (String key : new String[] {"deeplinkurl", "downloadurl", "appPackageName", "appVersion", "appDesc"}) {
                 if (entry.has(key)) {
                     ad.addProperty(key, entry.get(key).getAsString().replace("${server}", url()));

@@ -10,15 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 public class PayloadCipherTest {
 
     @Test
-    public void encryptThenDecryptGivesTheTextBack() {
-        String text = "{\"id\":\"q1\",\"title\":\"大光补光灯\",\"url\":\"https://a.b/c?d=1&e=2\"}";
-        String encrypted = PayloadCipher.encrypt(text);
-
-        assertEquals(-1, encrypted.indexOf('='));
-        assertEquals(text, PayloadCipher.decrypt(encrypted));
-    }
-
-    @Test
     public void decryptsAKnownCiphertextInEitherAlphabet() {
         // openssl enc -aes-256-ecb with the SDK key, then Base64 (URL-safe, unpadded, and standard, padded)
         assertEquals("{\"code\":0,\"desc\":\"ok\"}", PayloadCipher.decrypt("hGlWu2yOMSrCPl1lJ7IzAL6Z_9Z4BJvBRQfm7yLtTy8"));

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +93,8 @@ public class AdSdkExample {
         ValnoLixAdSlot nativeSlot = new ValnoLixAdSlot.Builder().setAppId("1001").setSlotId("20002").setAdType(2)
                 .setMaxAdNum(3).build();
         List<ValnoLixNativeAdData> ads = new ArrayList<>();
-        new ValnoLixNativeAd(activity, nativeSlot, new ValnoLixNativeAdLoadListener() {
+        // held weakly while it loads: kept here until the wait is over
+        ValnoLixNativeAd nativeAd = new ValnoLixNativeAd(activity, nativeSlot, new ValnoLixNativeAdLoadListener() {
             @Override
             public void onAdLoadSuccess(List<ValnoLixNativeAdData> loaded) {
                 print("native onAdLoadSuccess, " + loaded.size() + " ads");
@@ -106,8 +108,10 @@ public class AdSdkExample {
             public void onAdLoadFail(AdError error) {
                 print("native onAdLoadFail " + error);
             }
-        }).loadAd();
+        });
+        nativeAd.loadAd();
         waitFor(() -> callbacks.size() > 3);
+        Reference.reachabilityFence(nativeAd);
 
         ValnoLixNativeAdData ad = ads.get(0);
         ad.setNativeAdEventListener(new NativeAdEventListener() {

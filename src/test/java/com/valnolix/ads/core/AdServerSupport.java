@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import example.ads.AdServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -20,12 +22,25 @@ import tracking.TrackingManager;
 
 /**
  * For the SDK's tests: the stand-in ad server (stubs/example/ads), the SDK initialised against it, and waiting for
- * work on other threads while the main looper runs.
+ * work on other threads while the main looper runs. A test class that extends it gets the server started and the SDK
+ * initialised before each test.
  */
-public final class AdServerSupport {
+public abstract class AdServerSupport {
     public static final String APP_ID = "1001";
     public static final String SPLASH_SLOT = "20001";
     public static final String NATIVE_SLOT = "20002";
+
+    protected AdServer server;
+
+    @Before
+    public void startServerAndInit() throws Exception {
+        server = startAndInit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     /** Starts the stand-in with the catalogue beside it. */
     public static AdServer startServer() throws Exception {

@@ -1,6 +1,7 @@
 package com.valnolix.ads.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,6 @@ import com.valnolix.ads.core.download.DownloadWorker;
 import com.valnolix.ads.core.ui.ValnoLixLandingPageView;
 import com.valnolix.ads.core.ui.ValnoLixWebActivity;
 
-import example.ads.AdServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +32,10 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 import java.util.Collections;
 
-/** A tap on a splash ad from the stand-in: deeplink, else landing page, else direct download. */
+/** A tap on a splash ad from the stand-in: deeplink, else landing page, else market, else direct download. */
 @RunWith(RobolectricTestRunner.class)
-public class ClickTest {
-    private AdServer server;
+public class ClickTest extends AdServerSupport {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AdServerSupport.startAndInit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void aLinkOpensTheLandingPage() {
@@ -59,7 +45,13 @@ public class ClickTest {
         assertEquals(ValnoLixWebActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<ValnoLixWebActivity> page = Robolectric.buildActivity(ValnoLixWebActivity.class, started).setup();
         FrameLayout content = page.get().findViewById(ValnoLixLandingPageView.CONTENT_CONTAINER_ID);
-        assertEquals("https://landing.example/splash", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+        WebView webView = (WebView) content.getChildAt(0);
+        assertEquals("https://landing.example/splash", shadowOf(webView).getLastLoadedUrl());
+        // Back with page history goes back one page and stays
+        shadowOf(webView).setCanGoBack(true);
+        page.get().findViewById(ValnoLixLandingPageView.TITLE_BAR_BACK_ID).performClick();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(page.get().isFinishing());
         page.get().findViewById(ValnoLixLandingPageView.TITLE_BAR_CLOSE_ID).performClick();
         assertTrue(page.get().isFinishing());
         AdServerSupport.waitFor(() -> server.hits("/track/click").size() == 1);
@@ -85,6 +77,14 @@ public class ClickTest {
         assertEquals(Uri.parse("valnolixdemo://lamp/open"), started.getData());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         AdServerSupport.waitFor(() -> server.hits("/track/deeplink_success").size() == 1);
+    }
+
+    @Test
+    public void aMarketAppOpensTheMarket() {
+        new ShownSplash("20005").tap();
+
+        assertEquals(Uri.parse("market://details?id=com.example.market"), shadowOf(app).getNextStartedActivity().getData());
+        AdServerSupport.waitFor(() -> server.hits("/track/app_start_download").size() == 1);
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +37,8 @@ public class NativeAdTest {
         ads = null;
         ValnoLixAdSlot slot = new ValnoLixAdSlot.Builder().setAppId(AdServerSupport.APP_ID)
                 .setSlotId(AdServerSupport.NATIVE_SLOT).setAdType(2).setMaxAdNum(count).build();
-        new ValnoLixNativeAd(activity, slot, new ValnoLixNativeAdLoadListener() {
+        // held weakly while it loads: kept here until the wait is over
+        ValnoLixNativeAd loader = new ValnoLixNativeAd(activity, slot, new ValnoLixNativeAdLoadListener() {
             @Override
             public void onAdLoadSuccess(List<ValnoLixNativeAdData> loaded) {
                 ads = loaded;
@@ -46,8 +48,10 @@ public class NativeAdTest {
             public void onAdLoadFail(AdError error) {
                 events.add("fail " + error);
             }
-        }).loadAd();
+        });
+        loader.loadAd();
         AdServerSupport.waitFor(() -> ads != null);
+        Reference.reachabilityFence(loader);
         return ads;
     }
 

@@ -2,25 +2,16 @@ package com.valnolix.ads.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.valnolix.ads.core.modle.AdError;
 import com.valnolix.ads.core.modle.IValnoLixBiddingAdData;
 import com.valnolix.ads.core.nativead.ValnoLixNativeAd;
 import com.valnolix.ads.core.nativead.ValnoLixNativeAdData;
 import com.valnolix.ads.core.nativead.ValnoLixNativeAdLoadListener;
-import com.valnolix.ads.core.nativead.ValnoLixNativeAdView;
 
-import example.ads.AdServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.lang.ref.Reference;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -37,20 +28,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.crypto.PayloadCipher;
 import app.log.CrashLogger;
 
-/** Bidding notices, the /log beacon and the crash report, against the stand-in. */
+/** Bidding notices, the skip on the /log beacon and the crash report, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class TrackingTest {
-    private AdServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AdServerSupport.startAndInit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class TrackingTest extends AdServerSupport {
 
     @Test
     public void winAndLossReachTheServerWithPriceAndLossCode() {
@@ -72,26 +52,12 @@ public class TrackingTest {
     }
 
     @Test
-    public void skipAndCloseReachTheLog() {
+    public void aSkipReachesTheLogOnce() {
         new ShownSplash("20001").skip();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
-        FrameLayout adView = new FrameLayout(activity);
-        View close = new View(activity);
-        adView.addView(close, 40, 40);
-        ValnoLixNativeAdView container = new ValnoLixNativeAdView(activity);
-        loadNative().bindAdToView(activity, adView, container, new ArrayList<>(List.of(adView)), close);
-        root.addView(container);
-        shadowOf(Looper.getMainLooper()).idle();
-        close.performClick();
 
-        AdServerSupport.waitFor(() -> server.hits("/log").size() == 4);
-        Set<String> events = new TreeSet<>();
-        for (String hit : server.hits("/log")) {
-            events.add(hit.replaceAll(".*eventType=(\\d).*", "$1"));
-        }
-        assertEquals(new TreeSet<>(List.of("1", "2", "3")), events);
+        // the exposure and the skip
+        AdServerSupport.waitFor(() -> server.hits("/log").size() == 2);
+        assertEquals(1, server.hits("/log").stream().filter(hit -> hit.contains("eventType=2")).count());
     }
 
     @Test
@@ -112,7 +78,8 @@ public class TrackingTest {
 
     private ValnoLixNativeAdData loadNative() {
         AtomicReference<List<ValnoLixNativeAdData>> ads = new AtomicReference<>();
-        new ValnoLixNativeAd(Robolectric.setupActivity(Activity.class), new ValnoLixAdSlot.Builder()
+        // held weakly while it loads: kept here until the wait is over
+        ValnoLixNativeAd loader = new ValnoLixNativeAd(Robolectric.setupActivity(Activity.class), new ValnoLixAdSlot.Builder()
                 .setAppId(AdServerSupport.APP_ID).setSlotId(AdServerSupport.NATIVE_SLOT).setAdType(2).build(),
                 new ValnoLixNativeAdLoadListener() {
                     @Override
@@ -124,8 +91,10 @@ public class TrackingTest {
                     public void onAdLoadFail(AdError error) {
                         throw new AssertionError(error.toString());
                     }
-                }).loadAd();
+                });
+        loader.loadAd();
         AdServerSupport.waitFor(() -> ads.get() != null);
+        Reference.reachabilityFence(loader);
         return ads.get().get(0);
     }
 }

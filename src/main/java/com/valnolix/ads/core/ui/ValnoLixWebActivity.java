@@ -90,7 +90,6 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
             //结束当前Activity
             finishCurrentActivity();
         }
-        super.onBackPressed(); // 退出Activity
     }
 
     @Override
