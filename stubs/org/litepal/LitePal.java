@@ -8,7 +8,7 @@ public class LitePal {
     private static Context context;
 
     /**
-     * 保存应用的 Context，数据库在首次使用时才打开
+     * 保存传入 Context 的应用 Context（getApplicationContext），不打开数据库
      */
     public static void initialize(Context context) {
         LitePal.context = context.getApplicationContext();

@@ -63,13 +63,6 @@ public abstract class JsonSerializer {
             }
             return array;
         }
-        if (value.getClass().isArray()) {
-            JSONArray array = new JSONArray();
-            for (int i = 0; i < Array.getLength(value); i++) {
-                array.put(toJsonValue(Array.get(value, i)));
-            }
-            return array;
-        }
         return toJsonObject(value);
     }
 

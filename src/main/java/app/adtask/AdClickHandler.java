@@ -4,8 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -22,7 +20,6 @@ import tracking.event.AutoInitTrackingEvent;
 import tracking.event.CreativeTrackingEvent;
 import tracking.event.TouchTrackingEvent;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
 

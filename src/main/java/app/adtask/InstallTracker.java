@@ -17,7 +17,6 @@ public abstract class InstallTracker {
     public static List<String> endInstallTrackers;
     public static String reqId = "";
     public static Pair<Integer, Integer> clickPair;
-    public static String installUrl = "";
     private static Context registeredContext;
 
     // 注册应用安装广播，同一个 Context 只注册一次

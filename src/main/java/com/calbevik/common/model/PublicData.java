@@ -7,7 +7,6 @@ public class PublicData {
 
     private int code;
     private String msg;
-    private Object data;
 
     public int getCode() {
         return code;

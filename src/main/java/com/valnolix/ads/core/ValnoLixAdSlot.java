@@ -58,20 +58,8 @@ public class ValnoLixAdSlot {
             return this;
         }
 
-        // 加载超时，毫秒
-        public Builder setFetchTime(int fetchTime) {
-            slot.fetchTime = fetchTime;
-            return this;
-        }
-
         public Builder setMaxAdNum(int maxAdNum) {
             slot.maxAdNum = maxAdNum;
-            return this;
-        }
-
-        public Builder setSize(int width, int height) {
-            slot.width = width;
-            slot.height = height;
             return this;
         }
 

@@ -15,8 +15,5 @@ public class ValnoLixWebview extends WebView {
         super(context);
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
     }
 }
