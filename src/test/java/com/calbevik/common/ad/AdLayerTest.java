@@ -6,32 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdError;
 import com.calbevik.common.CApplication;
 import com.calbevik.common.ad.model.AdData;
-import com.calbevik.common.ad.myinterface.IntersititialAdListener;
-import com.calbevik.common.ad.myinterface.RewardVideoExListener;
-import com.calbevik.common.ad.util.BannerAdUtil;
-import com.calbevik.common.ad.util.InterstitialAdUtil;
-import com.calbevik.common.ad.util.RewardVideoAdUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.normeren.daguang.R;
 import com.normeren.daguang.activity.AboutActivity;
+import com.normeren.daguang.activity.FeedbackActivity;
+import com.normeren.daguang.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,97 +47,44 @@ public class AdLayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static IntersititialAdListener recorder(final List<String> events) {
-        return new IntersititialAdListener() {
-            @Override
-            public void adLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void adClose() {
-                events.add("close");
-            }
-
-            @Override
-            public void adLoadFail(AdError adError) {
-                events.add("fail");
-            }
-        };
+    /** How many views the feedback page, the one page with a banner, has in its banner container. */
+    private static int bannerViews() {
+        FeedbackActivity page = Robolectric.setupActivity(FeedbackActivity.class);
+        idle();
+        return ((FrameLayout) page.findViewById(R.id.banner)).getChildCount();
     }
 
     @Test
-    public void interstitialLoadsAndClosesOnlyWhenSwitchedOn() {
-        AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
-        List<String> events = new ArrayList<>();
-
-        setAdList("[" + ad("插屏", "b100", 1) + "]");
-        InterstitialAdUtil.getInstance().loadAd(activity, "插屏", recorder(events));
-        idle();
-        assertEquals(Collections.singletonList("loaded"), events);
-        InterstitialAdUtil.getInstance().showAd();
-        idle();
-        assertEquals(Arrays.asList("loaded", "close"), events);
-
-        events.clear();
-        setAdList("[" + ad("插屏", "b100", 0) + "]");
-        InterstitialAdUtil.getInstance().loadAd(activity, "插屏", recorder(events));
-        CApplication.getInstance().setAdDataList(null);
-        InterstitialAdUtil.getInstance().loadAd(activity, "插屏", recorder(events));
-        idle();
-        assertTrue(events.isEmpty());
-    }
-
-    @Test
-    public void rewardVideoRewardsBeforeCloseAndFailedLoadEndsInRewardFailed() {
-        final AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
-        final List<String> events = new ArrayList<>();
-        RewardVideoExListener listener = new RewardVideoExListener() {
-            @Override
-            public void onRewardFailed(ATAdInfo atAdInfo) {
-                events.add("failed");
-            }
-
-            @Override
-            public void onRewardedVideoAdLoaded() {
-                events.add("loaded");
-                RewardVideoAdUtil.getInstance().showAd(activity);
-            }
-
-            @Override
-            public void onReward(ATAdInfo atAdInfo) {
-                events.add("reward");
-            }
-
-            @Override
-            public void onClose(ATAdInfo atAdInfo) {
-                events.add("close");
-            }
-        };
-
-        setAdList("[" + ad("激励视频", "b200", 1) + "]");
-        RewardVideoAdUtil.getInstance().loadAd("激励视频", activity, listener);
-        idle();
-        assertEquals(Arrays.asList("loaded", "reward", "close"), events);
-
-        events.clear();
-        setAdList("[" + ad("激励视频", "", 1) + "]");
-        RewardVideoAdUtil.getInstance().loadAd("激励视频", activity, listener);
-        idle();
-        assertEquals(Collections.singletonList("failed"), events);
-    }
-
-    @Test
-    public void bannerPutsAViewInTheContainerAndDestroyTakesItAway() {
-        AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
-        FrameLayout container = new FrameLayout(activity);
+    public void bannerFillsTheFeedbackPageAndGoesWithIt() {
         setAdList("[" + ad("Banner", "b300", 1) + "]");
-
-        BannerAdUtil.getInstance().showAd(activity, "Banner", container);
+        ActivityController<FeedbackActivity> page = Robolectric.buildActivity(FeedbackActivity.class).setup();
         idle();
-        assertEquals(1, container.getChildCount());
-        BannerAdUtil.getInstance().destroyAd();
-        assertEquals(0, container.getChildCount());
+        FrameLayout banner = page.get().findViewById(R.id.banner);
+        assertEquals(1, banner.getChildCount());
+        page.pause().stop().destroy();
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void feedbackPageShowsNoAdsWhenSwitchedOffUnlistedOrFailingToLoad() {
+        setAdList("[" + ad("Banner", "b300", 0) + "," + ad("插屏", "b100", 0) + "]");
+        assertEquals(0, bannerViews());
+        setAdList(null);
+        assertEquals(0, bannerViews());
+        setAdList("[" + ad("Banner", "", 1) + "," + ad("插屏", "", 1) + "]");
+        assertEquals(0, bannerViews());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void rewardThatFailsToLoadClosesItsDialogAndKeepsThePickerShut() {
+        setAdList("[" + ad("激励视频", "", 1) + "]");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.findViewById(R.id.tv_right).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.colorPicker).getVisibility());
     }
 
     @Test

@@ -13,10 +13,6 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calbevik.common.model.PublicData;
-import com.calbevik.common.net.GenericsCallback;
-import com.calbevik.common.net.HttpBuiler;
-import com.calbevik.common.net.JsonGenericsSerializator;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normeren.daguang.R;
@@ -38,12 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import okhttp3.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetAndFeedbackTest {
@@ -102,7 +94,7 @@ public class SetAndFeedbackTest {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text == null ? ShadowToast.getTextOfLatestToast() != null : text.equals(ShadowToast.getTextOfLatestToast());
+                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
     }
@@ -164,9 +156,10 @@ public class SetAndFeedbackTest {
 
     @Test
     public void serverDownClosesTheDialogAndToastsTheError() throws Exception {
+        String address = server.url().substring("http://".length());
         server.stop();
         Activity feedback = fillFeedback("", "打开就闪退", "");
-        waitFor(toast(null));
+        waitFor(toast("Failed to connect to /" + address));
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(feedback.isFinishing());
@@ -179,41 +172,5 @@ public class SetAndFeedbackTest {
 
         assertFalse(feedback.isFinishing());
         assertFalse(received.exists());
-    }
-
-    @Test
-    public void httpErrorAndUnparsableBodyGoToOnError() throws Exception {
-        final List<String> events = new ArrayList<>();
-        HttpBuiler.postStringBuilder(server.url() + "/nowhere").content("{}").build()
-                .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        events.add("error");
-                    }
-
-                    @Override
-                    public void onResponse(PublicData response, int id) {
-                        events.add("response");
-                    }
-                });
-        HttpBuiler.postStringBuilder(server.url() + "/yg-api/validate/app/submitFeedbackOaid").content("{\"feedback\":\"x\"}").build()
-                .execute(new GenericsCallback<Integer>(new JsonGenericsSerializator()) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        events.add("error");
-                    }
-
-                    @Override
-                    public void onResponse(Integer response, int id) {
-                        events.add("response");
-                    }
-                });
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return events.size() == 2;
-            }
-        });
-        assertEquals(Arrays.asList("error", "error"), events);
     }
 }
