@@ -30,6 +30,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        setContentView(setLayout());
+        setView();
+        setData();
+        setClick();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         CApplication.getInstance().setiInsertAd(new CApplication.IInsertAd() {
             @Override
             public void showInsert() {
@@ -49,15 +58,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                 });
             }
         });
-        setContentView(setLayout());
-        setView();
-        setData();
-        setClick();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         //从后台切回前台，展示热启动开屏
         if (CApplication.getInstance().isForeground()) {
             CApplication.getInstance().setForeground(false);

@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View view) {
                 //判断权限
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     new AlertDialog.Builder(mContext)
                             .setIcon(com.calbevik.common.R.mipmap.icon_logo_bg)
                             .setTitle("提示")
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity {
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivityForResult(intent, 200);
-                    return;
+                    break;
                 }
             }
         }

@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.normeren.daguang.R;
 import com.normeren.daguang.activity.MainActivity;
@@ -99,6 +100,7 @@ public class CameraWindow implements SurfaceHolder.Callback {
                     out.write(data);
                 } catch (IOException e) {
                     Log.e(TAG, "takePhoto: " + e.getMessage());
+                    Toast.makeText(activity, "照片保存失败", Toast.LENGTH_SHORT).show();
                 }
                 camera.startPreview();
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.normeren.daguang.R;
 import com.normeren.daguang.activity.AboutActivity;
 import com.normeren.daguang.activity.FeedbackActivity;
 import com.normeren.daguang.activity.MainActivity;
+import com.normeren.daguang.activity.SetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,17 @@ public class AdLayerTest {
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, activity.findViewById(R.id.colorPicker).getVisibility());
+    }
+
+    @Test
+    public void timedInterstitialShowsOnThePageReturnedToNotTheClosedOne() {
+        setAdList("[" + ad("插屏", "b100", 1) + "]");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop();
+        Robolectric.buildActivity(SetActivity.class).setup().pause().stop().destroy();
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(main.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

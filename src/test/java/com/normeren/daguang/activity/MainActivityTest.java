@@ -223,6 +223,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void cameraWithOnlyStorageGrantedAsksInsteadOfOpening() {
+        MainActivity activity = start();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.img_camera).performClick();
+        assertFalse(activity.isCameraShow);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void cameraWithPermissionsShowsTheFrontCameraThenSavesAJpegAndCloses() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
