@@ -17,9 +17,12 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.valnolix.ads.core.download.DownloadInfo;
 import com.valnolix.ads.core.download.DownloadWorker;
+import com.valnolix.ads.core.modle.ValnoLixAd;
 import com.valnolix.ads.core.ui.ValnoLixLandingPageView;
 import com.valnolix.ads.core.ui.ValnoLixWebActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.net.InetSocketAddress;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** A tap on a splash ad from the stand-in: deeplink, else landing page, else market, else direct download. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +118,27 @@ public class ClickTest extends AdServerSupport {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.lamp")));
         shadowOf(Looper.getMainLooper()).idle();
         AdServerSupport.waitFor(() -> server.hits("/track/app_end_install").size() == 1);
+        // a download's record can be written out whole
+        new ObjectOutputStream(new ByteArrayOutputStream())
+                .writeObject(DownloadWorker.getInstance().findDownloadInfoByPackageName("com.example.lamp").get(0));
+
+        // a download whose connection drops partway is tried again, and its part is never taken for the apk
+        HttpServer dropping = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicInteger tries = new AtomicInteger();
+        dropping.createContext("/", exchange -> {
+            tries.incrementAndGet();
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[1024]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection dropped");
+        });
+        dropping.start();
+        ValnoLixAd ad = new ValnoLixAd("dropped");
+        ad.getBasicInfo().setDownloadUrl("http://127.0.0.1:" + dropping.getAddress().getPort() + "/lamp.apk");
+        DownloadInfo info = new DownloadInfo(DownloadWorker.getDownloadDirectory(), ad);
+        DownloadWorker.getInstance().download(info);
+        AdServerSupport.waitFor(() -> tries.get() == 10);
+        dropping.stop(0);
+        assertFalse(new File(info.downloadFile).exists());
     }
 }

@@ -2,8 +2,10 @@ package com.valnolix.ads.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.ref.Reference;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,6 +112,38 @@ public class NativeAdTest {
         close.performClick();
         assertEquals(List.of("exposed", "clicked", "closed"), events);
         AdServerSupport.waitFor(() -> server.hits("/log").stream().anyMatch(hit -> hit.contains("eventType=1")));
+        server.stop();
+    }
+
+    @Test
+    public void aLoadAgainWhileTheFirstIsPendingGetsOneAnswerAndNoEarlyTimeout() throws Exception {
+        AdServer server = AdServerSupport.startAndInit();
+        List<List<ValnoLixNativeAdData>> answers = new ArrayList<>();
+        ValnoLixNativeAd loader = new ValnoLixNativeAd(Robolectric.setupActivity(Activity.class), new ValnoLixAdSlot.Builder()
+                .setAppId(AdServerSupport.APP_ID).setSlotId(AdServerSupport.NATIVE_SLOT).setAdType(2).build(),
+                new ValnoLixNativeAdLoadListener() {
+                    @Override
+                    public void onAdLoadSuccess(List<ValnoLixNativeAdData> loaded) {
+                        answers.add(loaded);
+                    }
+
+                    @Override
+                    public void onAdLoadFail(AdError error) {
+                        events.add("fail " + error);
+                    }
+                });
+        loader.loadAd();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        loader.loadAd();
+        // the first load's five seconds are over, the second's are not
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AdServerSupport.waitFor(() -> !answers.isEmpty() || !events.isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(), events);
+        assertEquals(1, answers.size());
+        Reference.reachabilityFence(loader);
         server.stop();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import com.valnolix.ads.core.modle.AdError;
 import com.valnolix.ads.core.modle.IValnoLixBiddingAdData;
 import com.valnolix.ads.core.splash.ValnoLixSplashAd;
 import com.valnolix.ads.core.splash.ValnoLixSplashListener;
+import com.valnolix.ads.core.ui.widget.AdvertisementView;
 import com.valnolix.ads.core.ui.widget.BaseSplashLayout;
 
 import example.ads.AdServer;
@@ -26,14 +28,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.adtask.ImageLoader;
+import app.crypto.HashUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
     private final List<String> calls = new ArrayList<>();
     private IValnoLixBiddingAdData loaded;
+    private ValnoLixSplashAd splash;
+    private boolean validWhenLoaded;
     private AdError noAd;
     private AdServer server;
 
@@ -41,6 +50,7 @@ public class SplashAdTest {
         @Override
         public void onAdLoaded(IValnoLixBiddingAdData data) {
             loaded = data;
+            validWhenLoaded = splash.isValid();
             calls.add("loaded");
         }
 
@@ -76,15 +86,21 @@ public class SplashAdTest {
     private ValnoLixSplashAd load(Activity activity, String slotId) {
         ValnoLixAdSlot slot = new ValnoLixAdSlot.Builder().setAppId(AdServerSupport.APP_ID).setSlotId(slotId)
                 .setAdType(5).build();
-        ValnoLixSplashAd ad = new ValnoLixSplashAd(activity, slot, listener);
-        ad.loadAd();
-        return ad;
+        splash = new ValnoLixSplashAd(activity, slot, listener);
+        splash.loadAd();
+        return splash;
     }
 
+    /** Taps the screen point (x, y) as the view gets it: raw on the screen, offset within the view. */
     private static void tap(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            event.offsetLocation(-at[0], -at[1]);
+            view.dispatchTouchEvent(event);
+        }
     }
 
     /** Starts the stand-in and the SDK, loads the splash slot and shows it in an activity's container. */
@@ -103,6 +119,7 @@ public class SplashAdTest {
     public void aSplashLoadsShowsAndIsDismissedWhenItsCountdownEnds() throws Exception {
         FrameLayout container = loadAndShow();
         assertEquals(130, loaded.getEcpm());
+        assertTrue(validWhenLoaded);
         assertTrue(container.getChildAt(0) instanceof BaseSplashLayout);
         assertTrue(calls.contains("present"));
         AdServerSupport.waitFor(() -> server.hits("/track/impression").size() == 1 && server.hits("/log").size() == 1);
@@ -115,6 +132,8 @@ public class SplashAdTest {
     @Test
     public void aTapInTheHotRegionIsAClickAndSkipDismisses() throws Exception {
         FrameLayout container = loadAndShow();
+        // the container sits below the top of the screen
+        container.setTranslationY(120);
         View region = ((BaseSplashLayout) container.getChildAt(0)).getHotRegionView();
         AdServerSupport.waitFor(() -> region.getWidth() > 0);
         Rect rect = new Rect();
@@ -145,10 +164,37 @@ public class SplashAdTest {
         AdServerSupport.waitFor(() -> noAd != null);
         assertEquals(40004, noAd.errorCode);
         assertEquals("no ad for slot 99999", noAd.errorMessage);
+        assertFalse(splash.isValid());
 
         ValnoLixSplashAd ad = load(activity, AdServerSupport.SPLASH_SLOT);
         AdServerSupport.waitFor(() -> loaded != null);
         ad.show(null);
         assertEquals(20039, noAd.errorCode);
+    }
+
+    @Test
+    public void aSplashWhoseImageCannotBeFetchedWhenShownEndsInNoAd() throws Exception {
+        server = AdServerSupport.startAndInit();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ValnoLixSplashAd ad = load(activity, AdServerSupport.SPLASH_SLOT);
+        AdServerSupport.waitFor(() -> loaded != null);
+        // the image has left both caches and the server is gone
+        File cached = new File(ImageLoader.appContext.getCacheDir(), HashUtil.md5(server.url() + "/image/splash.png"));
+        AdServerSupport.waitFor(cached::exists);
+        cached.delete();
+        ImageLoader.instance.memoryCache.evictAll();
+        server.stop();
+
+        ad.show(container);
+        AdServerSupport.waitFor(() -> noAd != null);
+        assertEquals(20032, noAd.errorCode);
+    }
+
+    @Test
+    public void theAdLabelTakesTheBackgroundColourItIsGiven() {
+        AdvertisementView label = new AdvertisementView.Builder().setBgColor("#FF2060A0").build(RuntimeEnvironment.getApplication());
+        assertEquals(0xFF2060A0, ((ColorDrawable) label.getBackground()).getColor());
     }
 }

@@ -47,8 +47,8 @@ public class TrackingTest extends AdServerSupport {
             String price = hit.replaceAll(".*price=([^&]*).*", "$1");
             notices.add(hit.replaceAll("/track/(\\w+)\\?.*crid=([^&]*).*loss=(.*)", "$1 $2 $3") + " " + PayloadCipher.decrypt(price));
         }
-        assertEquals(new TreeSet<>(List.of("bid_win 20001-1 __LOSS_CODE__ 130", "bid_fail 20001-1 5001 90",
-                "bid_win 20002-1 __LOSS_CODE__ 80", "bid_fail 20002-1 6001 60")), notices);
+        assertEquals(new TreeSet<>(List.of("bid_win 20001-1 __LOSS_CODE__ 150", "bid_fail 20001-1 5001 90",
+                "bid_win 20002-1 __LOSS_CODE__ 100", "bid_fail 20002-1 6001 60")), notices);
     }
 
     @Test

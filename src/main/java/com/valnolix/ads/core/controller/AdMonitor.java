@@ -44,11 +44,11 @@ public class AdMonitor {
     
     // 在广告加载完成时调用
     public void recordLoadEnd() {
-        if (!timeRecords.containsKey(EVENT_FETCH_START) || timeRecords.get(EVENT_FETCH_START) == null) {
+        if (!timeRecords.containsKey(EVENT_LOAD_START) || timeRecords.get(EVENT_LOAD_START) == null) {
             return;
         }
         
-        long startTime = timeRecords.get(EVENT_FETCH_START);
+        long startTime = timeRecords.get(EVENT_LOAD_START);
         long endTime = System.currentTimeMillis();
         
         timeRecords.put(EVENT_LOAD_END, endTime);

@@ -32,7 +32,7 @@ public class DownloadInfo implements Serializable, DownloadListener {
 
     public static final int STATUS_COMPLETE = 2;
 
-    private final Context context = ValnoLixAdSdk.getAppContext();
+    private final transient Context context = ValnoLixAdSdk.getAppContext();
 
     public String key;
     public String packageName;

@@ -297,11 +297,11 @@ public class DownloadWorker {
                         continue;
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw e;
                 } finally {
                     try {
-                        if (httpURLConnection.getInputStream() != null) {
-                            httpURLConnection.getInputStream().close();
+                        if (input != null) {
+                            input.close();
                         }
                         if (httpURLConnection.getErrorStream() != null) {
                             httpURLConnection.getErrorStream().close();
@@ -410,16 +410,17 @@ public class DownloadWorker {
     }
 
     private void buildNotificationTitle(boolean wait) {
-        if (null == currentDownloadInfo) {
+        DownloadInfo info = currentDownloadInfo;
+        if (null == info) {
             return;
         }
 
         if (taskList.isEmpty()) {
-            notificationTitle = wait ? context.getString(R.string.valnolix_notification_title_wait, currentDownloadInfo.getDisplayName()) :
-                    context.getString(R.string.valnolix_notification_title, currentDownloadInfo.getDisplayName());
+            notificationTitle = wait ? context.getString(R.string.valnolix_notification_title_wait, info.getDisplayName()) :
+                    context.getString(R.string.valnolix_notification_title, info.getDisplayName());
         } else {
-            notificationTitle = wait ? context.getString(R.string.valnolix_notification_title_more_wait, currentDownloadInfo.getDisplayName(), taskList.size() + 1)
-                    : context.getString(R.string.valnolix_notification_title_more, currentDownloadInfo.getDisplayName(), taskList.size() + 1);
+            notificationTitle = wait ? context.getString(R.string.valnolix_notification_title_more_wait, info.getDisplayName(), taskList.size() + 1)
+                    : context.getString(R.string.valnolix_notification_title_more, info.getDisplayName(), taskList.size() + 1);
         }
     }
 

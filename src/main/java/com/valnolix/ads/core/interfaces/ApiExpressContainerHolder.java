@@ -61,8 +61,8 @@ public abstract class ApiExpressContainerHolder<T extends AbsExpressContainer> {
                 shakeRect,
                 hotRegionRect};
         Point point = new Point(
-                this.clickTrackingEvent.upOffsetX,
-                this.clickTrackingEvent.upOffsetY);
+                this.clickTrackingEvent.upX,
+                this.clickTrackingEvent.upY);
 
         for (int i = 0; i < rect.length; i++) {
             boolean isOn = rect[i] != null && rect[i].contains(point.x, point.y);
@@ -111,7 +111,7 @@ public abstract class ApiExpressContainerHolder<T extends AbsExpressContainer> {
         private long downTime = 0;
 
         private void handleActionMove(int moveX, int moveY) {
-            if (Math.abs(downX - moveX) > 10 && Math.abs(downY - moveY) > 10) {
+            if (Math.abs(downX - moveX) > 10 || Math.abs(downY - moveY) > 10) {
                 isClick = false;
             }
         }
@@ -149,6 +149,9 @@ public abstract class ApiExpressContainerHolder<T extends AbsExpressContainer> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     handleActionDown(x, y, offsetX, offsetY);
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    handleActionMove(x, y);
                     break;
                 case MotionEvent.ACTION_UP:
                     handleActionUp(x, y, offsetX, offsetY);

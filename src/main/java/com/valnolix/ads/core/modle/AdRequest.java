@@ -32,8 +32,8 @@ public class AdRequest {
             if (sPool != null) {
                 return obtain(sPool);
             }
+            return sPool = new AdRequest();
         }
-        return sPool = new AdRequest();
     }
 
     private static AdRequest obtain(AdRequest copy) {

@@ -66,6 +66,11 @@ public class ValnoLixAd implements Comparable<ValnoLixAd> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return this.getBasicInfo().getShowPosition();
+    }
+
     public AppInfo getAppInfo() {
         return appInfo;
     }

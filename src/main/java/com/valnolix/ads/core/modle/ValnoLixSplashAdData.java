@@ -19,7 +19,7 @@ public class ValnoLixSplashAdData implements IValnoLixBiddingAdData{
 
     @Override
     public void notifyWin(float price) {
-        TrackingManager.track(winTracks, new LossTrackingEvent("bid_win", (int)mEcpm,1,reqId));
+        TrackingManager.track(winTracks, new LossTrackingEvent("bid_win", (int)price,1,reqId));
     }
 
     public ValnoLixSplashAdData(long mEcpm, List<String> winTracks, List<String> failTracks,String reqId) {

@@ -455,7 +455,7 @@ public class ApiNativeAdData implements ValnoLixNativeAdData {
 
     @Override
     public void notifyWin(float winEcpm) {
-        TrackingManager.track(adData.getBidWin(), new LossTrackingEvent("bid_win", (int) getEcpm(), 1,adData.getReqId()));
+        TrackingManager.track(adData.getBidWin(), new LossTrackingEvent("bid_win", (int) winEcpm, 1,adData.getReqId()));
     }
 
     private void handleAdClick(ValnoLixNativeAdView container) {
@@ -524,7 +524,7 @@ public class ApiNativeAdData implements ValnoLixNativeAdData {
         }
 
         private void handleActionMove(int x, int y) {
-            if (Math.abs(downX - x) > MOVE_OFFSET && Math.abs(downY - y) > MOVE_OFFSET) {
+            if (Math.abs(downX - x) > MOVE_OFFSET || Math.abs(downY - y) > MOVE_OFFSET) {
                 isClick = false;
             }
         }

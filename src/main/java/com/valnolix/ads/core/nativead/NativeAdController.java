@@ -106,6 +106,7 @@ public class NativeAdController implements ValidatingHandler {
     public void getAd(ValnoLixNativeAdLoadListener listener) {
         // a new request must not be ignored because an earlier one timed out
         isOutTime = false;
+        removeOutTimeEvent();
         mAdvertModel = new AdvertModel(adContext.getAdInfo());
         this.loadListener = listener;
         if (mAdvertRequest != null) {
@@ -121,6 +122,9 @@ public class NativeAdController implements ValidatingHandler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (msg.obj instanceof AdvertModel && msg.obj != mAdvertModel) {
+            return; // the answer to an earlier request
+        }
 
         switch (msg.what) {
             case MSG_OUT_TIME:

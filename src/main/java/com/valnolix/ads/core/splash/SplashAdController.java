@@ -40,6 +40,8 @@ public class SplashAdController {
                     adMonitor.recordFetchEnd();
                 }
 
+                isRenderSuccess = true;
+
                 if (listener != null) {
                     listener.onAdLoaded(data);
                 }
@@ -48,8 +50,6 @@ public class SplashAdController {
                     mAdFetchManager.updateFetchStat();
                     mAdFetchManager.removeFetchOutTimeEvent();
                 }
-
-                isRenderSuccess = true;
             }
 
             @Override
@@ -109,7 +109,7 @@ public class SplashAdController {
 
     public boolean isValid() {
         //广告有效性包含1、广告未展示 2、广告未过期 3、广告已加载成功
-        return !isPresent && !loaderManager.getCurrentAd().hadExpired() && isRenderSuccess;
+        return isRenderSuccess && !isPresent && !loaderManager.getCurrentAd().hadExpired();
     }
 
     public void onDestroy() {

@@ -77,7 +77,7 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
             onBackPressed();
 
         } else {
-            finish();
+            finishCurrentActivity();
         }
     }
 

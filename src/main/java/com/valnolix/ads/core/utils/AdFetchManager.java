@@ -182,6 +182,7 @@ public class AdFetchManager<Listener extends ApiExpressAdLoadListener> implement
 
         hadFetchedAd = false;
         isOutTime = false;
+        removeFetchOutTimeEvent();
 
         if(mAdRequestManager != null) {
             mAdRequestManager.loadAd(new IAdLoadListener<AdvertModel>(){
@@ -231,6 +232,7 @@ public class AdFetchManager<Listener extends ApiExpressAdLoadListener> implement
         if (mAdRequestManager != null) {
             mAdRequestManager.clear();
         }
+        removeFetchOutTimeEvent();
 
         hadFetchedAd = false;
         isOutTime = false;

@@ -83,7 +83,7 @@ public class AdRequestManager implements ValidatingHandler {
      * @param msg the message instance
      */
     private void handleLoadSuccess(Message msg){
-        if(mAdMonitor != null) {
+        if(mAdMonitor != null && isValidAdvertData()) {
             mAdMonitor.recordLoadEnd();
         }
 
@@ -129,6 +129,9 @@ public class AdRequestManager implements ValidatingHandler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (msg.obj instanceof AdvertModel && msg.obj != mAdvertmodel) {
+            return; // the answer to an earlier request
+        }
 
         MessageHandler handler = MESSAGE_HANDLERS.get(msg.what);
         if (handler != null) {

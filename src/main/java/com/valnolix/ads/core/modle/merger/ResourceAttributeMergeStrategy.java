@@ -19,12 +19,12 @@ public class ResourceAttributeMergeStrategy implements AttributeMergeStrategy<Ad
         String code = attribute.getCode();
         int format = resourcesValue.getFormat();
 
-        target.setMaterialType(format);
         if ("app_logo".equals(code)) {
             target.setLogoUrl(resourcesValue.getUrl());
         }
 
         if ("material".equals(code)) {
+            target.setMaterialType(format);
             if (format == 2) {
                 target.setVideoUrl(resourcesValue.getUrl());
             }else if(format == 1){

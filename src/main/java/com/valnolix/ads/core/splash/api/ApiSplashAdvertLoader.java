@@ -138,7 +138,7 @@ public class ApiSplashAdvertLoader extends ApiExpressAdvertLoader {
 
                     @Override
                     public void onError(Exception e) {
-
+                        SplashContainerHolder.this.callback.onAdError(new AdError(20032, "\u7269\u6599\u52a0\u8f7d\u5931\u8d25"));
                     }
                 });
             }
@@ -163,7 +163,7 @@ public class ApiSplashAdvertLoader extends ApiExpressAdvertLoader {
             try {
                 // 把layout先从父布局中移除
                 if (adLayout.getRoot().getParent() != null) {
-                    ((ViewGroup) adLayout.getRoot().getParent()).removeAllViews();
+                    ((ViewGroup) adLayout.getRoot().getParent()).removeView(adLayout.getRoot());
                 }
                 FrameLayout.LayoutParams layoutParams =
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -47,7 +47,7 @@ public class AdvertisementView extends LinearLayout {
     setLayoutParams(layoutParams);
 
     if(!TextUtils.isEmpty(bgColor)) {
-      setBackgroundColor(Color.parseColor("#80000000"));
+      setBackgroundColor(Color.parseColor(bgColor));
     }
 
     setPadding(CONTENT_PADDING, CONTENT_PADDING, CONTENT_PADDING, CONTENT_PADDING);

@@ -143,8 +143,8 @@ public class ShakeView extends LinearLayout {
             layoutParams1.height = DpUtils.dp(getContext(), 56f);
 
             SpannableString spannableString = new SpannableString(TITLE);
-            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 14 + 0.5f)), 0, 6, 33);
-            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 12 + 0.5f)), 7, 8, 33);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 14 + 0.5f)), 0, 3, 33);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 12 + 0.5f)), 4, 8, 33);
             mTextView.setText(spannableString);
         } else {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
@@ -156,8 +156,8 @@ public class ShakeView extends LinearLayout {
             layoutParams1.height = DpUtils.dp(getContext(), 45f);
 
             SpannableString spannableString = new SpannableString(TITLE);
-            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 12 + 0.5f)), 0, 6, 33);
-            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 10 + 0.5f)), 7, 8, 33);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 12 + 0.5f)), 0, 3, 33);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 10 + 0.5f)), 4, 8, 33);
             mTextView.setText(spannableString);
         }
     }

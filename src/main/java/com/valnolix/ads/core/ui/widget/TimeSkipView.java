@@ -112,7 +112,7 @@ public class TimeSkipView extends TextView {
         }
 
         int startSize = (int) minTextSize;
-        int heightLimit = getMeasuredHeight() - getCompoundPaddingBottom() - getCompoundPaddingTop() - skipTime;
+        int heightLimit = getMeasuredHeight() - getCompoundPaddingBottom() - getCompoundPaddingTop();
         availableWidth = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight() - DpUtils.dp(getContext(), 8f);
         availableRect.right = availableWidth;
         availableRect.bottom = heightLimit;
