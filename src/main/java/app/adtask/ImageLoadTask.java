@@ -79,7 +79,8 @@ public final class ImageLoadTask implements Runnable {
             }
 
             options.inJustDecodeBounds = false;
-            options.inMutable = true;
+            // 缓存中的位图已交给视图显示：解码为不可变位图，之后的解码不会复用并改写它
+            options.inMutable = false;
 
             Bitmap reusableBitmap = null;
             Iterator<Bitmap> iterator = this.loader.memoryCache.snapshot().values().iterator();
@@ -180,7 +181,9 @@ public final class ImageLoadTask implements Runnable {
     }
 
     public final void decodeStream(InputStream inputStream) throws IOException {
-        if (this.loader.memoryCache.get(HashUtil.md5(this.url)) != null) {
+        Bitmap cachedBitmap = this.loader.memoryCache.get(HashUtil.md5(this.url));
+        if (cachedBitmap != null) {
+            new Handler(Looper.getMainLooper()).post(new SuccessNotifier(cachedBitmap, this.listener));
             return;
         }
 
@@ -209,7 +212,7 @@ public final class ImageLoadTask implements Runnable {
         }
 
         if (imageData == null) {
-            return;
+            throw new IOException("Failed to read image stream");
         }
 
         int threshold = ImageConfig.threShold;

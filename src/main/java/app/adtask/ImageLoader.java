@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -76,7 +77,10 @@ public final class ImageLoader {
                 threadPoolSize * 2,
                 30L, TimeUnit.SECONDS,
                 taskQueue,
-                new WorkerThreadFactory(0)
+                new WorkerThreadFactory(0),
+                // 线程与队列都已占满时，将错误回调给该任务的监听
+                (task, pool) -> postError(new RejectedExecutionException("ImageLoader queue is full"),
+                        ((ImageLoadTask) task).listener)
         );
 
         ((Application) appContext).registerActivityLifecycleCallbacks(new LifecycleCallbacks(this));

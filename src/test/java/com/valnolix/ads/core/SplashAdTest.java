@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valnolix.ads.core.modle.AdError;
 import com.valnolix.ads.core.modle.IValnoLixBiddingAdData;
 import com.valnolix.ads.core.splash.ValnoLixSplashAd;
@@ -26,9 +29,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import app.adtask.ImageLoadListener;
+import app.adtask.ImageLoadTask;
+import app.adtask.ImageLoader;
+import app.crypto.HashUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
@@ -81,6 +98,26 @@ public class SplashAdTest {
         return ad;
     }
 
+    /** Records what an image load ends in: the bitmap, the GIF bytes or the error. */
+    private static ImageLoadListener into(List<Object> results) {
+        return new ImageLoadListener() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                results.add(bitmap);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                results.add(e);
+            }
+
+            @Override
+            public void onGif(byte[] gifData) {
+                results.add(gifData);
+            }
+        };
+    }
+
     private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -127,6 +164,78 @@ public class SplashAdTest {
 
         ((BaseSplashLayout) container.getChildAt(0)).getCountdownView().performClick();
         assertTrue(calls.contains("dismissed"));
+    }
+
+    @Test
+    public void everyImageLoadEndsInItsListener() throws Exception {
+        server = AdServerSupport.startAndInit();
+        ImageLoader loader = ImageLoader.instance;
+        List<Object> results = new ArrayList<>();
+        CountDownLatch busy = new CountDownLatch(1);
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.setExecutor(Executors.newCachedThreadPool());
+        images.createContext("/busy/", exchange -> {
+            try {
+                busy.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        images.createContext("/cut/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        images.start();
+        String base = "http://127.0.0.1:" + images.getAddress().getPort();
+
+        // more loads at once than the busy threads and the queue take
+        for (int i = 0; i < 200; i++) {
+            loader.load(base + "/busy/" + i + ".png", into(results));
+        }
+        busy.countDown();
+        AdServerSupport.waitFor(() -> results.size() == 200);
+
+        // a response that breaks off midway
+        results.clear();
+        loader.load(base + "/cut/image.png", into(results));
+        AdServerSupport.waitFor(() -> results.size() == 1);
+        images.stop(0);
+        assertTrue(results.get(0) instanceof IOException);
+
+        // a second request for an image that the first has put in the memory cache meanwhile
+        String url = server.url() + "/image/twice.png";
+        loader.memoryCache.put(HashUtil.md5(url), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        results.clear();
+        new ImageLoadTask(loader, url, into(results)).run();
+        AdServerSupport.waitFor(() -> results.size() == 1);
+        assertTrue(results.get(0) instanceof Bitmap);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageReadFromTheDiskCacheLeavesTheCachedImagesAsTheyWere() throws Exception {
+        ImageLoader.instance = null;
+        ImageLoader.init(RuntimeEnvironment.getApplication());
+        List<Object> results = new ArrayList<>();
+        int[] colors = {Color.RED, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
+            String url = "http://127.0.0.1:9/image/" + i + ".png";
+            Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            image.eraseColor(colors[i]);
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), HashUtil.md5(url));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ImageLoader.instance.load(url, into(results));
+            int loaded = i + 1;
+            AdServerSupport.waitFor(() -> results.size() == loaded);
+        }
+        assertEquals(Color.RED, ((Bitmap) results.get(0)).getPixel(0, 0));
+        assertEquals(Color.BLUE, ((Bitmap) results.get(1)).getPixel(0, 0));
     }
 
     @Test
