@@ -63,6 +63,13 @@ public abstract class JsonSerializer {
             }
             return array;
         }
+        if (value.getClass().isArray()) {
+            JSONArray array = new JSONArray();
+            for (int i = 0; i < Array.getLength(value); i++) {
+                array.put(toJsonValue(Array.get(value, i)));
+            }
+            return array;
+        }
         return toJsonObject(value);
     }
 

@@ -30,4 +30,14 @@ public class JsonSerializerTest {
         assertEquals("403", failed.getCode());
         assertNull(failed.getBody());
     }
+
+    @Test
+    public void anArrayFieldIsWrittenAsAJsonArray() throws Exception {
+        InitResponse.ResponseBody body = new InitResponse.ResponseBody();
+        body.setSchemeList(new String[]{"weixin://", "alipays://"});
+
+        InitResponse.ResponseBody read = (InitResponse.ResponseBody) JsonSerializer.deserialize(
+                JsonSerializer.toJson(body), InitResponse.ResponseBody.class);
+        assertArrayEquals(new String[]{"weixin://", "alipays://"}, read.getSchemeList());
+    }
 }

@@ -72,11 +72,12 @@ public abstract class DeviceInfo2 {
                     (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             String iNumeric = iPhoneManager.getSimOperator();
 
-            if ("46000".equals(iNumeric) || "46002".equals(iNumeric)) {
+            if ("46000".equals(iNumeric) || "46002".equals(iNumeric) || "46004".equals(iNumeric)
+                    || "46007".equals(iNumeric) || "46008".equals(iNumeric)) {
                 imsi = 1; // 中国移动
-            } else if ("46001".equals(iNumeric)) {
+            } else if ("46001".equals(iNumeric) || "46006".equals(iNumeric) || "46009".equals(iNumeric)) {
                 imsi = 2; // 中国联通
-            } else if ("46003".equals(iNumeric)) {
+            } else if ("46003".equals(iNumeric) || "46005".equals(iNumeric) || "46011".equals(iNumeric)) {
                 imsi = 3; // 中国电信
             }
 
@@ -93,7 +94,7 @@ public abstract class DeviceInfo2 {
     public static float getDensity(Context context) {
         try {
             if (density == 0.0f) {
-                density = context.getResources().getDisplayMetrics().densityDpi;
+                density = context.getResources().getDisplayMetrics().density;
             }
             return density;
         } catch (Exception e) {

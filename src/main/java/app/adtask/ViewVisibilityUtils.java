@@ -39,7 +39,7 @@ public abstract class ViewVisibilityUtils {
     public static int getVisibilityStatus(View view) {
         if (view == null) {
             android.util.Log.w("ViewUtils", "View is null");
-            return 504; // view为空
+            return 501; // view为空
         }
 
         try {

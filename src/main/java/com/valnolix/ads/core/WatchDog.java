@@ -42,7 +42,7 @@ public class WatchDog {
                 }
                 if ((System.currentTimeMillis() / 1000) > startMonitorTime + MONITOR_DURATION) {
                     Logger.debug("in Handler stop track Exposure");
-                    int errorCode = 504;
+                    int errorCode = 501;
                     try {
                         errorCode = ViewVisibilityUtils.getVisibilityStatus(viewWeakReference.get());
                     } catch (NullPointerException e) {

@@ -1,6 +1,7 @@
 package com.valnolix.ads.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.adtask.ViewVisibilityUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -98,6 +101,8 @@ public class NativeAdTest {
         activity.setContentView(container);
 
         AdServerSupport.waitFor(() -> events.contains("exposed"));
+        // a shown container is told apart from a missing one
+        assertNotEquals(ViewVisibilityUtils.getVisibilityStatus(null), ViewVisibilityUtils.getVisibilityStatus(container));
         AdServerSupport.waitFor(() -> server.hits("/track/impression").size() == 1
                 && server.hits("/log").stream().anyMatch(hit -> hit.contains("eventType=3")));
 
