@@ -8,6 +8,7 @@ import android.util.Log;
 import com.valnolix.ads.core.AdSettings;
 import com.valnolix.ads.core.ValnoLixAdSdk;
 
+import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -96,7 +97,7 @@ public  final class DeviceInfo {
                     NetworkInterface intf = en.nextElement();
                     for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                         InetAddress inetAddress = enumIpAddr.nextElement();
-                        if (!inetAddress.isLoopbackAddress()) {
+                        if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
                             result = inetAddress.getHostAddress().toString();
                             return result;
                         }

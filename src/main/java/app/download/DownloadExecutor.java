@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 public final class DownloadExecutor {
     public static final TimeUnit KEEP_ALIVE_UNIT = TimeUnit.HOURS;
     public static final LinkedBlockingQueue WORK_QUEUE = new LinkedBlockingQueue<>(8);
-    public ThreadPoolExecutor executor;
+    public volatile ThreadPoolExecutor executor;
 
     public DownloadExecutor() {
     }

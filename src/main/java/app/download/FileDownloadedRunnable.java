@@ -27,11 +27,11 @@ public final class FileDownloadedRunnable implements Runnable {
         for (AdHolder adHolder : manager.adHolders.values()) {
             Logger.debug("down success file " + file.getPath());
             TrackingManager.track(adHolder.ad.getEndDownload(), new DefaultTrackingEvent(adHolder.ad.getReqId()));
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.PACKAGE_ADDED");
-            filter.addDataScheme("package");
-            ValnoLixAdSdk.getAppContext().registerReceiver(new PackageInstallReceiver(), filter);
-            AppUtils.installApk(ValnoLixAdSdk.getAppContext(), file.getPath());
         }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.PACKAGE_ADDED");
+        filter.addDataScheme("package");
+        ValnoLixAdSdk.getAppContext().registerReceiver(new PackageInstallReceiver(), filter);
+        AppUtils.installApk(ValnoLixAdSdk.getAppContext(), file.getPath());
     }
 }

@@ -47,8 +47,14 @@ public final class CrashLogger
           localFile.mkdirs();
         }
         FileOutputStream localFileOutputStream = new FileOutputStream(logDir + "/" + str);
-        localFileOutputStream.write(localStringWriter.toString().getBytes());
-        localFileOutputStream.close();
+        try
+        {
+          localFileOutputStream.write(localStringWriter.toString().getBytes());
+        }
+        finally
+        {
+          localFileOutputStream.close();
+        }
       }
       return;
     }

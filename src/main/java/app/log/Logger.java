@@ -46,7 +46,7 @@ public abstract class Logger
       if (arrayOfStackTraceElement == null) {
         return "";
       }
-      // index of the frame right after the first Logger frame, or -1 if none
+      // index of the first frame after the Logger frames, or -1 if none
       int i = 0;
       boolean found;
       do
@@ -59,6 +59,9 @@ public abstract class Logger
         found = arrayOfStackTraceElement[i].getClassName().equals(Logger.class.getName());
         i += 1;
       } while (!found);
+      while ((i > 0) && (i < arrayOfStackTraceElement.length) && arrayOfStackTraceElement[i].getClassName().equals(Logger.class.getName())) {
+        i += 1;
+      }
       if ((i > 0) && (i < arrayOfStackTraceElement.length))
       {
         StackTraceElement localStackTraceElement = arrayOfStackTraceElement[i];
