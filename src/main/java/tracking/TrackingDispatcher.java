@@ -16,7 +16,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.params.HttpRequest2;
 import app.adtask.TextUtils2;
-import app.adtask.TimeTracker;
 import app.log.Logger;
 
 public final class TrackingDispatcher {
@@ -55,7 +54,7 @@ public final class TrackingDispatcher {
 		this.executor = new ThreadPoolExecutor(minPoolSize, maxPoolSize, 1L, TimeUnit.SECONDS, workQueue, threadFactory, new ThreadPoolExecutor.CallerRunsPolicy());
 	}
 
-	public final String buildUrl(String url, TrackingEvent event) throws UnsupportedEncodingException {
+	public final synchronized String buildUrl(String url, TrackingEvent event) throws UnsupportedEncodingException {
 		String result = url;
 		try {
 			event.fillMacros();
@@ -84,10 +83,9 @@ public final class TrackingDispatcher {
 	}
 
 	public final void send(String url) {
-		TimeTracker.startTime = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		HttpRequest2 request = new HttpRequest2(url, this.timeout);
 		request.execute(request.openConnection2(true));
-		TimeTracker.endTime = System.currentTimeMillis();
-		Logger.info("Tracking use time " + (TimeTracker.endTime - TimeTracker.startTime));
+		Logger.info("Tracking use time " + (System.currentTimeMillis() - startTime));
 	}
 }

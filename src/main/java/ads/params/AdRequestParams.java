@@ -168,7 +168,7 @@ public abstract class AdRequestParams {
                             if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
                                 DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
                             }
-                            String cachedOaid = DeviceInfo2.oaid;
+                            String cachedOaid = mOaid;
                             if (!TextUtils2.isNullOrEmpty(cachedOaid)) {
                                 DeviceInfo2.oaidMd5 = HashUtil.md5(cachedOaid);
                             }
@@ -192,7 +192,7 @@ public abstract class AdRequestParams {
                         String imeiMd5 = AdSettings.imeiMd5;
                         if (TextUtils2.isNullOrEmpty(imeiMd5)) {
                             if (TextUtils2.isNullOrEmpty(DeviceInfo2.imeiMd5)) {
-                                DeviceInfo2.imeiMd5 = HashUtil.md5(DeviceInfo2.imei);
+                                DeviceInfo2.imeiMd5 = HashUtil.md5(imei);
                             }
                             imeiMd5 = DeviceInfo2.imeiMd5;
                         }

@@ -29,6 +29,7 @@ public abstract class HttpRequest
 		  int responseCode = urlConnection.getResponseCode();
 	      if ((responseCode >= 300) && (responseCode < 400)) {
 	          URL localURL2 = new URL(urlConnection.getHeaderField("Location"));
+	          urlConnection.disconnect();
 	          urlConnection = (HttpURLConnection)localURL2.openConnection();
 	        }
 	  }
@@ -64,6 +65,7 @@ public abstract class HttpRequest
         localHttpResponse.body = readBytes(paramConn.getInputStream());
       }
     } catch (Exception e) {
+      e.printStackTrace();
     }
     finally
     {
@@ -77,10 +79,9 @@ public abstract class HttpRequest
         if (paramConn.getErrorStream() != null) {
           paramConn.getErrorStream().close();
         }
-        paramConn.disconnect();
-
       }
       catch (IOException localIOException2) {}
+      paramConn.disconnect();
     }
  
     return localHttpResponse;

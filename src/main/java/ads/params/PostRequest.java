@@ -88,6 +88,7 @@ public final class PostRequest
     		e.printStackTrace();
     	}
 	} catch (Exception e) {
+		e.printStackTrace();
 	}
       
   }

@@ -2,9 +2,6 @@ package ads.params;
 
 import app.log.Logger;
 
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
-
 import ads.request.TaskCallback;
 import ads.request.TaskDispatcher;
 import net.syrovel.NetworkMonitor;
@@ -25,23 +22,22 @@ public final class WorkerThread
   public final void run()
   {
     for (;;) {
-      Reference reference;
+      HttpTask task;
       synchronized (this.dispatcher.pendingTasks)
       {
         if (this.dispatcher.pendingTasks.size() <= 0) {
           break;
         }
-        reference = new WeakReference(this.dispatcher.pendingTasks.remove(0));
+        task = (HttpTask)this.dispatcher.pendingTasks.remove(0);
       }
 
-      HttpTask task = (HttpTask)reference.get();
       TaskDispatcher cb = task.callback;
       if (task.getRequest() == null)
       {
         if (cb != null) {
           cb.notifyError(task, ErrorCode.INVALID_EXCEPTION, new Exception("invalid task!"));
         }
-        break;
+        continue;
       }
       if (cb != null) {
         TaskCallback listener = cb.task.listener;

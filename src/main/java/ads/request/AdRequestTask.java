@@ -13,7 +13,6 @@ import app.crypto.PayloadCipher;
 import app.log.Logger;
 
 import app.adtask.DeviceInfo2;
-import app.adtask.TimeTracker;
 
 public final class AdRequestTask extends AdTask {
 
@@ -49,6 +48,7 @@ public final class AdRequestTask extends AdTask {
       return request;
 
     } catch (Exception e) {
+      e.printStackTrace();
     }
 
     return null;
@@ -56,7 +56,7 @@ public final class AdRequestTask extends AdTask {
 
   @Override
   public final boolean handleResponse(HttpResponse resp) {
-    TimeTracker.startTime = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
     String result;
     try {
       advertModel.setRequestTime(System.currentTimeMillis() - advertModel.getRequestTime());
@@ -80,8 +80,7 @@ public final class AdRequestTask extends AdTask {
       callback.notifyError(this, ErrorCode.PARSE_EXCEPTION, e);
       return false;
     }
-    TimeTracker.endTime = System.currentTimeMillis();
-    Logger.debug("parse duration = " + (TimeTracker.endTime - TimeTracker.startTime));
+    Logger.debug("parse duration = " + (System.currentTimeMillis() - startTime));
     return true;
   }
 }

@@ -27,7 +27,6 @@ import app.adtask.LocationProvider;
 import app.adtask.NetworkInfo2;
 import app.adtask.PreferenceStore;
 import app.adtask.TextUtils2;
-import app.adtask.TimeTracker;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ public abstract class AdTask extends HttpTask {
   public abstract boolean handleResponse(HttpResponse response);
 
   public final String buildRequestJson(Context context) {
-    TimeTracker.startTime = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
     try {
       AdRequest adRequest = AdRequest.obtain();
       //构造App对象
@@ -111,8 +110,8 @@ public abstract class AdTask extends HttpTask {
               DeviceInfo2.oaid = StoredValueDecoder.decode(
                   PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
             }
-            if (!TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
-              DeviceInfo2.oaidMd5 = HashUtil.md5(DeviceInfo2.oaid);
+            if (!TextUtils2.isNullOrEmpty(oaid)) {
+              DeviceInfo2.oaidMd5 = HashUtil.md5(oaid);
             }
           }
 
@@ -175,7 +174,7 @@ public abstract class AdTask extends HttpTask {
           String imei_md5_pre;
           if (TextUtils2.isNullOrEmpty(AdSettings.imeiMd5)) {
             if (TextUtils2.isNullOrEmpty(DeviceInfo2.imeiMd5)) {
-              DeviceInfo2.imeiMd5 = HashUtil.md5(DeviceInfo2.imei);
+              DeviceInfo2.imeiMd5 = HashUtil.md5(imei_pre);
             }
             imei_md5_pre = DeviceInfo2.imeiMd5;
           } else {
@@ -318,8 +317,7 @@ public abstract class AdTask extends HttpTask {
       adRequest.setSt("2");
       String json = JsonSerializer.toJson(adRequest);
 
-      TimeTracker.endTime = System.currentTimeMillis();
-      Logger.debug("tojson use ==>" + (TimeTracker.endTime - TimeTracker.startTime));
+      Logger.debug("tojson use ==>" + (System.currentTimeMillis() - startTime));
       return json;
     } catch (Exception e) {
       e.printStackTrace();

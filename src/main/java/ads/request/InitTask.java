@@ -58,6 +58,7 @@ public final class InitTask extends AdTask {
 
       return request;
     } catch (Exception e) {
+      e.printStackTrace();
     }
     return null;
   }

@@ -21,14 +21,14 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         int type = this.monitor.networkType;
         if (type != lastNetworkType) {
             synchronized (this.monitor.listeners) {
-                try {
-                    List<NetworkMonitor.NetworkChangeListener> listeners = (List<NetworkMonitor.NetworkChangeListener>) this.monitor.listeners.clone();
+                List<NetworkMonitor.NetworkChangeListener> listeners = (List<NetworkMonitor.NetworkChangeListener>) this.monitor.listeners.clone();
 
-                    for (NetworkMonitor.NetworkChangeListener listener : listeners) {
+                for (NetworkMonitor.NetworkChangeListener listener : listeners) {
+                    try {
                         listener.changeNetworkType(type);
+                    } catch (Exception e) {
+                        // listener failures are ignored
                     }
-                } catch (Exception e) {
-                    // listener failures are ignored
                 }
             }
         }

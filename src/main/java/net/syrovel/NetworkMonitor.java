@@ -16,7 +16,7 @@ import app.adtask.NetworkInfo2;
 import app.log.Logger;
 
 public final class NetworkMonitor {
-    public static NetworkMonitor instance = null;
+    public static volatile NetworkMonitor instance = null;
     public TelephonyManager telephonyManager = null;
     public Context context = null;
     public final ConnectivityManager connectivityManager;
@@ -126,8 +126,12 @@ public final class NetworkMonitor {
             case TelephonyManager.NETWORK_TYPE_EVDO_0:
             case TelephonyManager.NETWORK_TYPE_EVDO_A:
             case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
             case TelephonyManager.NETWORK_TYPE_EHRPD:
             case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return 3;
 
             case TelephonyManager.NETWORK_TYPE_LTE:

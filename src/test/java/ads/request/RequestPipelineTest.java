@@ -13,13 +13,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ads.params.ErrorCode;
 import ads.params.HttpTask;
+import ads.params.PostRequest;
 import ads.params.RequestDispatcher;
 import net.syrovel.NetworkMonitor;
 
@@ -66,5 +72,38 @@ public class RequestPipelineTest {
         server.stop(0);
         assertEquals(1, requests.get());
         assertEquals(ErrorCode.SERVER_EXCEPTION, error);
+    }
+
+    @Test
+    public void anHttpErrorStillReleasesTheConnection() throws Exception {
+        AtomicBoolean released = new AtomicBoolean();
+        HttpURLConnection conn = new HttpURLConnection(new URL("http://127.0.0.1/ad/request")) {
+            @Override
+            public int getResponseCode() {
+                return 500;
+            }
+
+            @Override
+            public InputStream getInputStream() throws IOException {
+                throw new IOException("Server returned HTTP response code: 500");
+            }
+
+            @Override
+            public void disconnect() {
+                released.set(true);
+            }
+
+            @Override
+            public boolean usingProxy() {
+                return false;
+            }
+
+            @Override
+            public void connect() {
+            }
+        };
+
+        assertEquals(500, new PostRequest(conn.getURL().toString(), 1000).execute(conn).statusCode);
+        assertTrue(released.get());
     }
 }

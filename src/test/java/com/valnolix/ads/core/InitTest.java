@@ -2,16 +2,31 @@ package com.valnolix.ads.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import example.ads.AdServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.List;
+
+import ads.params.AdRequestParams;
 import ads.params.DeviceInfoProvider;
 import ads.params.RequestDispatcher;
 import ads.params.WorkerThread;
+import app.adtask.DeviceInfo2;
+import app.crypto.HashUtil;
+import app.crypto.PayloadCipher;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
@@ -37,5 +52,31 @@ public class InitTest {
             }
         });
         assertFalse(ValnoLixAdSdk.isInitComplete());
+    }
+
+    @Test
+    public void initCarriesTheNetworkTypeAndTheHashOfTheImeiFromTheSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+                        TelephonyManager.NETWORK_TYPE_HSDPA, true, NetworkInfo.State.CONNECTED));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AdSettings.isCanUseReadPhoneState = true;
+        AdSettings.imei = "861234567890123";
+        DeviceInfo2.imei = null;
+        DeviceInfo2.imeiMd5 = "";
+        AdRequestParams.paramCache.clear();
+        try {
+            AdServer server = AdServerSupport.startAndInit();
+            String hit = server.hits("/sdk/init").get(0);
+            server.stop();
+            List<String> params = List.of(PayloadCipher.decrypt(hit.substring(hit.indexOf('=') + 1)).split("&"));
+            assertTrue(params.contains("networkType=3"));
+            assertTrue(params.contains("imeiMd5=" + HashUtil.md5("861234567890123")));
+        } finally {
+            AdSettings.isCanUseReadPhoneState = false;
+            AdSettings.imei = null;
+            DeviceInfo2.imeiMd5 = "";
+            AdRequestParams.paramCache.clear();
+        }
     }
 }
