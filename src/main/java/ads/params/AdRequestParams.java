@@ -19,7 +19,6 @@ import app.adtask.LocationProvider;
 import app.adtask.NetworkInfo2;
 import app.adtask.PreferenceStore;
 import app.adtask.TextUtils2;
-import app.adtask.TimeTracker;
 import app.crypto.HashUtil;
 import app.crypto.StoredValueDecoder;
 import app.log.Logger;
@@ -72,7 +71,7 @@ public abstract class AdRequestParams {
             final HashMap<String, String> params = paramCache;
 
             if (params.isEmpty()) {
-                TimeTracker.startTime = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
 
                 //ua
                 params.put("ua", DeviceInfo2.getUserAgent(context));
@@ -247,8 +246,7 @@ public abstract class AdRequestParams {
                 }
 
                 //paramcreate end time
-                TimeTracker.endTime = System.currentTimeMillis();
-                Logger.info("create extra params use ==>" + (TimeTracker.endTime - TimeTracker.startTime));
+                Logger.info("create extra params use ==>" + (System.currentTimeMillis() - startTime));
             }
         } catch (Exception e) {
             e.printStackTrace();

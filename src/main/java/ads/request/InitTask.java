@@ -22,9 +22,9 @@ import app.log.Logger;
 
 import app.adtask.AppUtils;
 import app.adtask.DeviceInfo2;
-import app.adtask.TimeTracker;
 
 public final class InitTask extends AdTask {
+  private long startTime;
 
   public InitTask(TaskCallback l) {
     super(l);
@@ -37,7 +37,7 @@ public final class InitTask extends AdTask {
     if (context == null) {
       return null;
     }
-    TimeTracker.startTime = System.currentTimeMillis();
+    startTime = System.currentTimeMillis();
     try {
       String url = AdSettings.getServerUrl() + "/sdk/init";
       String query = AdRequestParams.toQueryString(AdRequestParams.buildExtraParams());
@@ -65,8 +65,7 @@ public final class InitTask extends AdTask {
 
   @Override
   public final boolean handleResponse(HttpResponse resp) {
-    TimeTracker.endTime = System.currentTimeMillis();
-    Logger.debug("init task use duration = " + (TimeTracker.endTime - TimeTracker.startTime));
+    Logger.debug("init task use duration = " + (System.currentTimeMillis() - startTime));
     try {
       if (checkResponse(resp)) {
         return false;
