@@ -54,6 +54,7 @@ public class SplashAdTest {
     private final List<String> calls = new ArrayList<>();
     private IValnoLixBiddingAdData loaded;
     private ValnoLixSplashAd splash;
+    private FrameLayout container;
     private boolean validWhenLoaded;
     private AdError noAd;
     private AdServer server;
@@ -135,15 +136,20 @@ public class SplashAdTest {
         }
     }
 
-    /** Starts the stand-in and the SDK, loads the splash slot and shows it in an activity's container. */
-    private FrameLayout loadAndShow() throws Exception {
+    /** Starts the stand-in and the SDK and loads the splash slot for an activity's container. */
+    private ValnoLixSplashAd loadForContainer() throws Exception {
         server = AdServerSupport.startAndInit();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
+        container = new FrameLayout(activity);
         activity.setContentView(container);
         ValnoLixSplashAd ad = load(activity, AdServerSupport.SPLASH_SLOT);
         AdServerSupport.waitFor(() -> loaded != null);
-        ad.show(container);
+        return ad;
+    }
+
+    /** Loads the splash slot and shows it in an activity's container. */
+    private FrameLayout loadAndShow() throws Exception {
+        loadForContainer().show(container);
         return container;
     }
 
@@ -278,12 +284,7 @@ public class SplashAdTest {
 
     @Test
     public void aSplashWhoseImageCannotBeFetchedWhenShownEndsInNoAd() throws Exception {
-        server = AdServerSupport.startAndInit();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        ValnoLixSplashAd ad = load(activity, AdServerSupport.SPLASH_SLOT);
-        AdServerSupport.waitFor(() -> loaded != null);
+        ValnoLixSplashAd ad = loadForContainer();
         // the image has left both caches and the server is gone
         File cached = new File(ImageLoader.appContext.getCacheDir(), HashUtil.md5(server.url() + "/image/splash.png"));
         AdServerSupport.waitFor(cached::exists);
