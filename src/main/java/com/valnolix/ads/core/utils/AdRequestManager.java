@@ -52,7 +52,7 @@ public class AdRequestManager implements ValidatingHandler {
     private void initMessageHandlers() {
 
         // 301: advert data loaded
-        MESSAGE_HANDLERS.put(301, new MessageHandler() {
+        MESSAGE_HANDLERS.put(AdvertRequest.MSG_LOAD_SUCCESS, new MessageHandler() {
 
             @Override
             public void handle(Message msg) {
@@ -61,7 +61,7 @@ public class AdRequestManager implements ValidatingHandler {
         });
 
         // 302: advert data load failed
-        MESSAGE_HANDLERS.put(302, new MessageHandler() {
+        MESSAGE_HANDLERS.put(AdvertRequest.MSG_LOAD_FAIL, new MessageHandler() {
 
             @Override
             public void handle(Message msg) {
