@@ -16,6 +16,11 @@ import ads.params.HttpTask;
 import ads.request.AdRequestTask;
 import ads.request.TaskCallback;
 
+import static com.valnolix.ads.core.modle.ErrorCode.NET_ERROR;
+import static com.valnolix.ads.core.modle.ErrorCode.PARSE_ERROR;
+import static com.valnolix.ads.core.modle.ErrorCode.SERVER_ERROR;
+import static com.valnolix.ads.core.modle.ErrorCode.UNKNOWN;
+
 public class AdvertRequest {
     private final RequestDispatcher mHttpScheduler;
     protected Handler mUiHandler;
@@ -31,19 +36,19 @@ public class AdvertRequest {
         AdvertCallBack callback = new AdvertCallBack(paramOfValnolix) {
 
             private void createError(ErrorCode code) {
-                int errorCode = 9999;
+                int errorCode = UNKNOWN;
                 String errorMsg = "未知错误";
                 if (ErrorCode.PARSE_EXCEPTION == code) {
-                    errorCode = 20033;
+                    errorCode = PARSE_ERROR;
                     errorMsg = "解析失败";
                 } else if (ErrorCode.SERVER_EXCEPTION == code) {
-                    errorCode = 20030;
+                    errorCode = SERVER_ERROR;
                     errorMsg = "服务端错误";
                 } else if (ErrorCode.NET_EXCEPTION == code) {
-                    errorCode = 20036;
+                    errorCode = NET_ERROR;
                     errorMsg = "网络错误";
                 } else if (ErrorCode.INVALID_EXCEPTION == code) {
-                    errorCode = 9999;
+                    errorCode = UNKNOWN;
                     errorMsg = "未知错误";
                 } else {
                     return;

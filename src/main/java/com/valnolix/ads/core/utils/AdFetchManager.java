@@ -12,6 +12,7 @@ import com.valnolix.ads.core.interfaces.ApiExpressAdLoadListener;
 import com.valnolix.ads.core.interfaces.ApiExpressAdvertLoader;
 import com.valnolix.ads.core.modle.AdError;
 import com.valnolix.ads.core.modle.AdvertModel;
+import com.valnolix.ads.core.modle.ErrorCode;
 import com.valnolix.ads.core.modle.ValnoLixAd;
 
 import app.log.Logger;
@@ -115,7 +116,7 @@ public class AdFetchManager<Listener extends ApiExpressAdLoadListener> implement
 
         if (mListener != null) {
             //超时广告加载失败
-            mListener.onAdError(new AdError(20040, "\u52a0\u8f7d\u5e7f\u544a\u8d85\u65f6"));
+            mListener.onAdError(new AdError(ErrorCode.LOAD_TIME_OUT, "\u52a0\u8f7d\u5e7f\u544a\u8d85\u65f6"));
         }
     }
 
@@ -132,7 +133,7 @@ public class AdFetchManager<Listener extends ApiExpressAdLoadListener> implement
         if(model == null) {
 
             if(mListener != null) {
-                mListener.onAdError(new AdError(20034, "\u7f51\u7edc\u6570\u636e\u5f02\u5e38"));
+                mListener.onAdError(new AdError(ErrorCode.RETURN_AD_ERROR, "\u7f51\u7edc\u6570\u636e\u5f02\u5e38"));
             }
 
             removeFetchOutTimeEvent();
@@ -147,7 +148,7 @@ public class AdFetchManager<Listener extends ApiExpressAdLoadListener> implement
         if(adSlot==null || ad==null || ad.getBasicInfo().getAdType()!=adSlot.getAdType()){
 
             if(mListener != null) {
-                mListener.onAdError(new AdError(20023, "\u4ee3\u7801\u4f4dID\u4e0d\u5408\u6cd5"));
+                mListener.onAdError(new AdError(ErrorCode.SLOT_INVALID, "\u4ee3\u7801\u4f4dID\u4e0d\u5408\u6cd5"));
             }
 
             removeFetchOutTimeEvent();

@@ -11,6 +11,7 @@ import com.valnolix.ads.core.controller.AdvertRequest;
 import com.valnolix.ads.core.interfaces.MessageHandler;
 import com.valnolix.ads.core.modle.AdError;
 import com.valnolix.ads.core.modle.AdvertModel;
+import com.valnolix.ads.core.modle.ErrorCode;
 
 import app.log.Logger;
 
@@ -166,7 +167,7 @@ public class AdRequestManager implements ValidatingHandler {
             }
 
             if (error == null ) {
-                error = new AdError(20010, "\u6ca1\u6709\u5e7f\u544a\u8fd4\u56de");
+                error = new AdError(ErrorCode.NO_AD, "\u6ca1\u6709\u5e7f\u544a\u8fd4\u56de");
             }
 
             mListener.onAdvertLoadFail(error);
