@@ -52,7 +52,7 @@ public class AdFetchManager<Listener extends ApiExpressAdLoadListener> implement
     private final AdRequestManager mAdRequestManager;
 
     private final  Handler mHandler;
-    private final com.valnolix.ads.core.controller.AdLoaderManager loaderManager;
+    private final AdLoaderManager loaderManager;
     private final ValnoLixAdContext mAdContext;
     private final AdMonitor mAdMonitor;
 
