@@ -403,7 +403,7 @@ public class DownloadWorker {
         Uri photoURI = FileProvider.getUriForFile(context,
                 context.getPackageName() + ".ValnoLixFileProvider",
                 file);
-        intent.addFlags(1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(photoURI, "application/vnd.android.package-archive");
 
         return intent;
