@@ -65,7 +65,7 @@ public class DownloadWorker {
 
     private final static int MESSAGE_INIT = 100;
     private final static int MESSAGE_DOWNLOAD_URL = 101;
-    private final static long WEEK_TIME = 1000L * 60 * 60 * 24 * 3;
+    private final static long FILE_EXPIRE_TIME = 1000L * 60 * 60 * 24 * 3;
     private final static int NOTIFICATION_ID = 1;
     private final static AtomicInteger BASE_INCREASED_NOTIFICATION_ID = new AtomicInteger(10);
 
@@ -522,7 +522,7 @@ public class DownloadWorker {
         File[] files = downloadDic.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {
-                return pathname.lastModified() + WEEK_TIME < time;
+                return pathname.lastModified() + FILE_EXPIRE_TIME < time;
             }
         });
 
