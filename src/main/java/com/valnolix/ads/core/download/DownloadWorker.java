@@ -98,18 +98,18 @@ public class DownloadWorker {
                             prepareSdkDownloadDirectory();
 
                             try {
-                                IntentFilter intent = new IntentFilter(ACTION_RECEIVER_INSTALL);
-                                intent.addAction(Intent.ACTION_PACKAGE_ADDED);
-                                context.registerReceiver(new InstallReceiver(), intent);
+                                IntentFilter filter = new IntentFilter(ACTION_RECEIVER_INSTALL);
+                                filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+                                context.registerReceiver(new InstallReceiver(), filter);
                             } catch (Exception e) {
                                 Logger.error("Failed registerReceiver InstallReceiver");
                                 e.printStackTrace();
                             }
 
                             try {
-                                IntentFilter intent = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-                                intent.addDataScheme("package");
-                                context.registerReceiver(new InstallSuccessReceiver(), intent);
+                                IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+                                filter.addDataScheme("package");
+                                context.registerReceiver(new InstallSuccessReceiver(), filter);
                             } catch (Exception e) {
                                 Logger.error("Failed registerReceiver InstallSuccessReceiver");
                                 e.printStackTrace();
@@ -144,18 +144,18 @@ public class DownloadWorker {
     public List<DownloadInfo> findDownloadInfoByPackageName(String packageName) {
         List<DownloadInfo> result = new ArrayList<>();
         for (DownloadInfo info : taskCache.values()) {
-            String packageN = info.packageName;
-            if (TextUtils2.isNullOrEmpty(packageN)) {
+            String infoPackageName = info.packageName;
+            if (TextUtils2.isNullOrEmpty(infoPackageName)) {
                 PackageInfo archiveInfo = context.getPackageManager().getPackageArchiveInfo(info.downloadFile,
                         PackageManager.GET_ACTIVITIES);
                 if (archiveInfo != null) {
-                    packageN = archiveInfo.applicationInfo.packageName;
+                    infoPackageName = archiveInfo.applicationInfo.packageName;
                 } else {
-                    packageN = "";
+                    infoPackageName = "";
                 }
-                info.packageName = packageN;
+                info.packageName = infoPackageName;
             }
-            if (TextUtils.equals(packageName, packageN)) {
+            if (TextUtils.equals(packageName, infoPackageName)) {
                 result.add(info);
             }
         }
@@ -350,8 +350,8 @@ public class DownloadWorker {
         }
     }
 
-    public Notification updateNotification(String title, String describe, int reproduce, int countNumber) {
-        return updateNotification(title, describe, reproduce, countNumber, NOTIFICATION_ID, null, true);
+    public Notification updateNotification(String title, String describe, int progress, int max) {
+        return updateNotification(title, describe, progress, max, NOTIFICATION_ID, null, true);
     }
 
     public static void installApk(DownloadInfo info) {
@@ -360,7 +360,7 @@ public class DownloadWorker {
         installApk(ValnoLixAdSdk.getAppContext(), file);
     }
 
-    public Notification updateNotification(String title, String describe, int reproduce, int countNumber, int notificationId, PendingIntent intent, boolean clear) {
+    public Notification updateNotification(String title, String describe, int progress, int max, int notificationId, PendingIntent intent, boolean clear) {
 
         Notification.Builder builder = new Notification.Builder(context);
 
@@ -371,9 +371,9 @@ public class DownloadWorker {
             builder.setChannelId(NOTIFICATION_CHANNEL);
         }
 
-        if (reproduce != -1) {
-            describe += " " + reproduce + (countNumber == -1 ? "" : ("/" + countNumber)) + "KB";
-            builder.setProgress(countNumber, reproduce, false);
+        if (progress != -1) {
+            describe += " " + progress + (max == -1 ? "" : ("/" + max)) + "KB";
+            builder.setProgress(max, progress, false);
         }
 
         if (null != intent) {
@@ -389,9 +389,9 @@ public class DownloadWorker {
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(context.getApplicationInfo().icon);
 
-        Notification notification1 = builder.build();
-        manager.notify(notificationId, notification1);
-        return notification1;
+        Notification notification = builder.build();
+        manager.notify(notificationId, notification);
+        return notification;
     }
 
     public Notification updateNotification(String title, String describe, int notificationId, PendingIntent intent, boolean clear) {
@@ -400,11 +400,11 @@ public class DownloadWorker {
 
     private static Intent buildInstallApkIntent(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-        Uri photoURI = FileProvider.getUriForFile(context,
+        Uri apkUri = FileProvider.getUriForFile(context,
                 context.getPackageName() + ".ValnoLixFileProvider",
                 file);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(photoURI, "application/vnd.android.package-archive");
+        intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 
         return intent;
     }
@@ -512,14 +512,14 @@ public class DownloadWorker {
     }
 
     public static void prepareSdkDownloadDirectory() {
-        File downloadDic = getDownloadDirectory();
-        if (!downloadDic.exists()) {
-            downloadDic.mkdirs();
+        File downloadDir = getDownloadDirectory();
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
         Logger.debug("directory prepared.");
 
         final long time = System.currentTimeMillis();
-        File[] files = downloadDic.listFiles(new FileFilter() {
+        File[] files = downloadDir.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {
                 return pathname.lastModified() + FILE_EXPIRE_TIME < time;
