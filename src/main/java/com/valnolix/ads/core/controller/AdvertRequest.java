@@ -32,8 +32,8 @@ public class AdvertRequest {
         mHttpScheduler = DeviceInfoProvider.getInstance(context);
     }
 
-    public boolean doRequest(final AdvertModel paramOfValnolix) {
-        AdvertCallBack callback = new AdvertCallBack(paramOfValnolix) {
+    public boolean doRequest(final AdvertModel adModel) {
+        AdvertCallBack callback = new AdvertCallBack(adModel) {
 
             private void createError(ErrorCode code) {
                 int errorCode = UNKNOWN;
@@ -84,14 +84,14 @@ public class AdvertRequest {
             }
         };
 
-        AdRequestTask mAdRequest = new AdRequestTask(callback, paramOfValnolix);
-        synchronized (mAdRequest) {
-            mAdRequest.executed = false;
-            mAdRequest.request = null;
+        AdRequestTask requestTask = new AdRequestTask(callback, adModel);
+        synchronized (requestTask) {
+            requestTask.executed = false;
+            requestTask.request = null;
         }
 
-        paramOfValnolix.clean();
-        mHttpScheduler.enqueue(mAdRequest);
+        adModel.clean();
+        mHttpScheduler.enqueue(requestTask);
         return true;
     }
 
