@@ -52,7 +52,7 @@ public abstract class ApiExpressContainerHolder<T extends AbsExpressContainer> {
         }
         // Scale both regions by the strategy factor before hit-testing the last touch
         if (adData != null) {
-            float scale = (float) adData.getStrategy().getScale_c();
+            float scale = (float) adData.getStrategy().getClickScale();
             shakeRect = RectUtils.scaleRect(shakeRect, scale);
             hotRegionRect = RectUtils.scaleRect(hotRegionRect, scale);
 

@@ -3,7 +3,7 @@ package com.valnolix.ads.core.modle;
 public class AdStrategy {
 
     private int openWay;
-    private double scale_c;
+    private double clickScale;
     private double shakeSensitiveValue;
     private int skipNum = 1;
 
@@ -11,8 +11,8 @@ public class AdStrategy {
         return openWay;
     }
 
-    public double getScale_c() {
-        return scale_c;
+    public double getClickScale() {
+        return clickScale;
     }
 
     public double getShakeSensitiveValue() {
@@ -27,8 +27,8 @@ public class AdStrategy {
         this.openWay = openWay;
     }
 
-    public void setScale_c(double scale_c) {
-        this.scale_c = scale_c;
+    public void setClickScale(double clickScale) {
+        this.clickScale = clickScale;
     }
 
     public void setShakeSensitiveValue(double shakeSensitiveValue) {

@@ -11,7 +11,7 @@ public class StrategyMerger implements AdMerger<AdStrategy, AdResponse.Group> {
             target.setShakeSensitiveValue(data.getShakeSensitiveValue());
             target.setOpenWay(data.getOpenWay());
             target.setSkipNum(data.getSkipNum());
-            target.setScale_c(data.getClickScale());
+            target.setClickScale(data.getClickScale());
         }
     }
 }
