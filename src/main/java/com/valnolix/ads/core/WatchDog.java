@@ -22,8 +22,8 @@ public class WatchDog {
     private final MonitorHandler handler = new MonitorHandler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == NATIVE_AD) {
-                handler.removeMessages(NATIVE_AD);
+            if (msg.what == MSG_MONITOR) {
+                handler.removeMessages(MSG_MONITOR);
                 if (!hasShow) {
                     if (viewWeakReference != null && viewWeakReference.get() != null) {
                         int reason = ViewVisibilityUtils.getVisibilityStatus(viewWeakReference.get());
@@ -74,7 +74,7 @@ public class WatchDog {
      */
     private static final int MONITOR_STEP = 100;
 
-    private static final int NATIVE_AD = 0;
+    private static final int MSG_MONITOR = 0;
 
     public WatchDog(View view, WatchDogCallBack callBack) {
         this.startMonitorTime = System.currentTimeMillis() / 1000;
@@ -91,6 +91,6 @@ public class WatchDog {
 
 
     public void start() {
-        handler.sendEmptyMessageDelayed(NATIVE_AD, MONITOR_STEP);
+        handler.sendEmptyMessageDelayed(MSG_MONITOR, MONITOR_STEP);
     }
 }
