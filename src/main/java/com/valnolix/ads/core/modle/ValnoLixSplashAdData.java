@@ -7,7 +7,7 @@ import tracking.TrackingManager;
 import tracking.event.LossTrackingEvent;
 
 public class ValnoLixSplashAdData implements IValnoLixBiddingAdData{
-    private final long mEcpm;
+    private final long ecpm;
     private final List<String> winTracks;
     private final List<String> failTracks;
     private final String reqId;
@@ -22,8 +22,8 @@ public class ValnoLixSplashAdData implements IValnoLixBiddingAdData{
         TrackingManager.track(winTracks, new LossTrackingEvent("bid_win", (int)price,1,reqId));
     }
 
-    public ValnoLixSplashAdData(long mEcpm, List<String> winTracks, List<String> failTracks,String reqId) {
-        this.mEcpm = mEcpm;
+    public ValnoLixSplashAdData(long ecpm, List<String> winTracks, List<String> failTracks,String reqId) {
+        this.ecpm = ecpm;
         this.winTracks = winTracks;
         this.failTracks = failTracks;
         this.reqId=reqId;
@@ -31,7 +31,7 @@ public class ValnoLixSplashAdData implements IValnoLixBiddingAdData{
 
     @Override
     public long getEcpm() {
-        return mEcpm;
+        return ecpm;
     }
 
 }
