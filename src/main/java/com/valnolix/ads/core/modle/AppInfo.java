@@ -60,12 +60,11 @@ public class AppInfo {
         if (!TextUtils2.isNullOrEmpty(this.properties)) {
             try {
                 JSONObject object = new JSONObject(this.properties);
-                int format = this.format;
-                if (format == 3) {
+                if (this.format == 3) {
                     this.packet = object.optString("packet");
                     return;
                 }
-                if (format == 2) {
+                if (this.format == 2) {
                     this.duration = object.optInt("dur");
                     this.height = object.optInt("height");
                 } else {
