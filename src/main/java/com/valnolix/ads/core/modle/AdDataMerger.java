@@ -67,7 +67,7 @@ public class AdDataMerger {
 
 
     /**
-     * 使用步骤模式合并AdResponse.Ad和JuTuiAd对象
+     * 使用步骤模式合并AdResponse.Ad和ValnoLixAd对象
      *
      * @param sourceData 源广告数据
      * @param targetAd 目标Ad对象，用于接收合并后的数据
