@@ -16,6 +16,11 @@ import ads.params.HttpTask;
 import ads.request.AdRequestTask;
 import ads.request.TaskCallback;
 
+import static com.valnolix.ads.core.modle.ErrorCode.NET_ERROR;
+import static com.valnolix.ads.core.modle.ErrorCode.PARSE_ERROR;
+import static com.valnolix.ads.core.modle.ErrorCode.SERVER_ERROR;
+import static com.valnolix.ads.core.modle.ErrorCode.UNKNOWN;
+
 public class AdvertRequest {
     private final RequestDispatcher mHttpScheduler;
     protected Handler mUiHandler;
@@ -27,23 +32,23 @@ public class AdvertRequest {
         mHttpScheduler = DeviceInfoProvider.getInstance(context);
     }
 
-    public boolean doRequest(final AdvertModel paramOfValnolix) {
-        AdvertCallBack callback = new AdvertCallBack(paramOfValnolix) {
+    public boolean doRequest(final AdvertModel adModel) {
+        AdvertCallBack callback = new AdvertCallBack(adModel) {
 
             private void createError(ErrorCode code) {
-                int errorCode = 9999;
+                int errorCode = UNKNOWN;
                 String errorMsg = "未知错误";
                 if (ErrorCode.PARSE_EXCEPTION == code) {
-                    errorCode = 20033;
+                    errorCode = PARSE_ERROR;
                     errorMsg = "解析失败";
                 } else if (ErrorCode.SERVER_EXCEPTION == code) {
-                    errorCode = 20030;
+                    errorCode = SERVER_ERROR;
                     errorMsg = "服务端错误";
                 } else if (ErrorCode.NET_EXCEPTION == code) {
-                    errorCode = 20036;
+                    errorCode = NET_ERROR;
                     errorMsg = "网络错误";
                 } else if (ErrorCode.INVALID_EXCEPTION == code) {
-                    errorCode = 9999;
+                    errorCode = UNKNOWN;
                     errorMsg = "未知错误";
                 } else {
                     return;
@@ -79,14 +84,14 @@ public class AdvertRequest {
             }
         };
 
-        AdRequestTask mAdRequest = new AdRequestTask(callback, paramOfValnolix);
-        synchronized (mAdRequest) {
-            mAdRequest.executed = false;
-            mAdRequest.request = null;
+        AdRequestTask requestTask = new AdRequestTask(callback, adModel);
+        synchronized (requestTask) {
+            requestTask.executed = false;
+            requestTask.request = null;
         }
 
-        paramOfValnolix.clean();
-        mHttpScheduler.enqueue(mAdRequest);
+        adModel.clean();
+        mHttpScheduler.enqueue(requestTask);
         return true;
     }
 

@@ -11,6 +11,7 @@ import com.valnolix.ads.core.controller.AdvertRequest;
 import com.valnolix.ads.core.interfaces.MessageHandler;
 import com.valnolix.ads.core.modle.AdError;
 import com.valnolix.ads.core.modle.AdvertModel;
+import com.valnolix.ads.core.modle.ErrorCode;
 
 import app.log.Logger;
 
@@ -52,7 +53,7 @@ public class AdRequestManager implements ValidatingHandler {
     private void initMessageHandlers() {
 
         // 301: advert data loaded
-        MESSAGE_HANDLERS.put(301, new MessageHandler() {
+        MESSAGE_HANDLERS.put(AdvertRequest.MSG_LOAD_SUCCESS, new MessageHandler() {
 
             @Override
             public void handle(Message msg) {
@@ -61,7 +62,7 @@ public class AdRequestManager implements ValidatingHandler {
         });
 
         // 302: advert data load failed
-        MESSAGE_HANDLERS.put(302, new MessageHandler() {
+        MESSAGE_HANDLERS.put(AdvertRequest.MSG_LOAD_FAIL, new MessageHandler() {
 
             @Override
             public void handle(Message msg) {
@@ -166,7 +167,7 @@ public class AdRequestManager implements ValidatingHandler {
             }
 
             if (error == null ) {
-                error = new AdError(20010, "\u6ca1\u6709\u5e7f\u544a\u8fd4\u56de");
+                error = new AdError(ErrorCode.NO_AD, "\u6ca1\u6709\u5e7f\u544a\u8fd4\u56de");
             }
 
             mListener.onAdvertLoadFail(error);
