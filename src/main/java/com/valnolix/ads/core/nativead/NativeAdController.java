@@ -134,7 +134,7 @@ public class NativeAdController implements ValidatingHandler {
                     loadListener.onAdLoadFail(new AdError(20040, "获取广告超时"));
                 }
                 // falls through to report the state of the pending request
-            case 301:
+            case AdvertRequest.MSG_LOAD_SUCCESS:
                 if (isValidAdvertData()) {
                     Logger.info("call back onLoadedSuccess");
                     onLoadedSuccess();
@@ -143,7 +143,7 @@ public class NativeAdController implements ValidatingHandler {
                     onLoadedFail(msg.obj);
                 }
                 break;
-            case 302:
+            case AdvertRequest.MSG_LOAD_FAIL:
                 onLoadedFail(msg.obj);
                 break;
         }
