@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.valnolix.ads.core.ValnoLixAdContext;
 import com.valnolix.ads.core.ValnoLixAdSlot;
 import com.valnolix.ads.core.modle.AdError;
+import com.valnolix.ads.core.modle.ErrorCode;
 import com.valnolix.ads.core.modle.ExpressAdConfig;
 import com.valnolix.ads.core.modle.ValnoLixAd;
 import com.valnolix.ads.core.modle.ValnoLixBiddingDataImpl;
@@ -76,7 +77,7 @@ public abstract class ApiExpressAdvertLoader {
 
     private void handleAdError() {
         if(callback != null)
-            callback.onAdError(new AdError(20032,"物料加载失败"));
+            callback.onAdError(new AdError(ErrorCode.RENDER_ERROR,"物料加载失败"));
         if(adData != null){
             TrackingManager.track(adData.getBidFail(),new LossTrackingEvent("bid_fail",adData.getBasicInfo().geteCPM(),3007,adData.getReqId()));
         }

@@ -8,6 +8,7 @@ import com.valnolix.ads.core.ValnoLixAdContext;
 import com.valnolix.ads.core.ValnoLixAdSlot;
 import com.valnolix.ads.core.controller.AdvertRequest;
 import com.valnolix.ads.core.modle.AdError;
+import com.valnolix.ads.core.modle.ErrorCode;
 import com.valnolix.ads.core.modle.AdvertModel;
 import com.valnolix.ads.core.modle.ValnoLixAd;
 import com.valnolix.ads.core.nativead.convert.ApiConverter;
@@ -61,7 +62,7 @@ public class NativeAdController implements ValidatingHandler {
                 AdvertModel ad = (AdvertModel) msgObject;
                 error = ad.getErrorInfo();
             } else {
-                error = new AdError(20010, "没有合适的广告返回");
+                error = new AdError(ErrorCode.NO_AD, "没有合适的广告返回");
             }
             loadListener.onAdLoadFail(error);
         }
@@ -89,7 +90,7 @@ public class NativeAdController implements ValidatingHandler {
             }
         } else {
             if (loadListener != null) {
-                loadListener.onAdLoadFail(new AdError(20023, "代码位ID不合法"));
+                loadListener.onAdLoadFail(new AdError(ErrorCode.SLOT_INVALID, "代码位ID不合法"));
             }
         }
     }
@@ -131,7 +132,7 @@ public class NativeAdController implements ValidatingHandler {
                 isOutTime = true;
                 removeOutTimeEvent();
                 if (loadListener != null) {
-                    loadListener.onAdLoadFail(new AdError(20040, "获取广告超时"));
+                    loadListener.onAdLoadFail(new AdError(ErrorCode.LOAD_TIME_OUT, "获取广告超时"));
                 }
                 // falls through to report the state of the pending request
             case AdvertRequest.MSG_LOAD_SUCCESS:

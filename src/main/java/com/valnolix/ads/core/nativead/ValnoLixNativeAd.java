@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.valnolix.ads.core.ValnoLixAdSdk;
 import com.valnolix.ads.core.ValnoLixAdSlot;
 import com.valnolix.ads.core.modle.AdError;
+import com.valnolix.ads.core.modle.ErrorCode;
 
 import app.adtask.AppUtils;
 import app.adtask.ThreadUtil;
@@ -28,7 +29,7 @@ public class ValnoLixNativeAd {
     public void loadAd() {
         if (!ValnoLixAdSdk.isInitComplete()) {
             if (loadListener != null) {
-                loadListener.onAdLoadFail(new AdError(20031, "初始化失败"));
+                loadListener.onAdLoadFail(new AdError(ErrorCode.INIT_FAIL, "初始化失败"));
             }
             return;
         }
@@ -47,7 +48,7 @@ public class ValnoLixNativeAd {
             }
         } else {
             if (loadListener != null) {
-                loadListener.onAdLoadFail(new AdError(20044, "广告还未初始化"));
+                loadListener.onAdLoadFail(new AdError(ErrorCode.AD_NOT_INIT, "广告还未初始化"));
             }
         }
     }

@@ -9,6 +9,7 @@ import com.valnolix.ads.core.interfaces.ApiExpressAdLoadListener;
 import com.valnolix.ads.core.interfaces.ApiExpressAdLoadListenerImpl;
 import com.valnolix.ads.core.interfaces.ApiExpressAdvertLoader;
 import com.valnolix.ads.core.modle.AdError;
+import com.valnolix.ads.core.modle.ErrorCode;
 import com.valnolix.ads.core.modle.IValnoLixBiddingAdData;
 import com.valnolix.ads.core.utils.AdFetchManager;
 
@@ -134,7 +135,7 @@ public class SplashAdController {
     public void show(ViewGroup container) {
         if (container == null) {
             if (listener != null) {
-                listener.onNoAd(new AdError(20039, "缺少广告容器"));
+                listener.onNoAd(new AdError(ErrorCode.LESS_AD_CONTAINER, "缺少广告容器"));
             }
             return;
         }
@@ -152,7 +153,7 @@ public class SplashAdController {
             }
         } else {
             if (listener != null) {
-                listener.onNoAd(new AdError(20040, "加载广告超时"));
+                listener.onNoAd(new AdError(ErrorCode.LOAD_TIME_OUT, "加载广告超时"));
             }
         }
     }

@@ -9,6 +9,7 @@ import com.valnolix.ads.core.BaseAdManager;
 import com.valnolix.ads.core.ValnoLixAdContext;
 import com.valnolix.ads.core.ValnoLixAdSlot;
 import com.valnolix.ads.core.modle.AdError;
+import com.valnolix.ads.core.modle.ErrorCode;
 
 import app.log.Logger;
 
@@ -31,7 +32,7 @@ public class SplashAdManager extends BaseAdManager<ValnoLixSplashListener> {
     public void loadAd(ValnoLixSplashListener listener) {
         if (!isInitialized || isDestroyed) {
             if (listener != null) {
-                listener.onNoAd(new AdError(9999, "未知错误"));
+                listener.onNoAd(new AdError(ErrorCode.UNKNOWN, "未知错误"));
             }
             return;
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.valnolix.ads.core.ValnoLixAdSlot;
 import com.valnolix.ads.core.modle.AdError;
+import com.valnolix.ads.core.modle.ErrorCode;
 
 import app.log.Logger;
 
@@ -39,7 +40,7 @@ public class ValnoLixSplashAd {
             }
         } else {
             if (mAdListener != null) {
-                mAdListener.onNoAd(new AdError(20044, "广告还未初始化"));
+                mAdListener.onNoAd(new AdError(ErrorCode.AD_NOT_INIT, "广告还未初始化"));
             }
         }
     }
@@ -49,14 +50,14 @@ public class ValnoLixSplashAd {
             Logger.warn("请传入广告容器！！！");
 
             if (mAdListener != null) {
-                mAdListener.onNoAd(new AdError(20039, "缺少广告容器"));
+                mAdListener.onNoAd(new AdError(ErrorCode.LESS_AD_CONTAINER, "缺少广告容器"));
             }
             return;
         }
 
         if (mActivityWeakRef != null && mActivityWeakRef.get() != null && mActivityWeakRef.get().isDestroyed()) {
             if (mAdListener != null) {
-                mAdListener.onNoAd(new AdError(20043, "上下文被销毁"));
+                mAdListener.onNoAd(new AdError(ErrorCode.CONTEXT_DESTROYED, "上下文被销毁"));
             }
             return;
         }
@@ -77,7 +78,7 @@ public class ValnoLixSplashAd {
             } else {
                 Logger.warn("展示广告前请,请先初始化SDK");
                 if (mAdListener != null) {
-                    mAdListener.onNoAd(new AdError(20031, "初始化失败"));
+                    mAdListener.onNoAd(new AdError(ErrorCode.INIT_FAIL, "初始化失败"));
                 }
                 
             }

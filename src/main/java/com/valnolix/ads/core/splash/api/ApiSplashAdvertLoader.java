@@ -14,6 +14,7 @@ import com.valnolix.ads.core.interfaces.ApiExpressAdLoadListener;
 import com.valnolix.ads.core.interfaces.ApiExpressAdvertLoader;
 import com.valnolix.ads.core.interfaces.ApiExpressContainerHolder;
 import com.valnolix.ads.core.modle.AdError;
+import com.valnolix.ads.core.modle.ErrorCode;
 import com.valnolix.ads.core.modle.ExpressAdConfig;
 import com.valnolix.ads.core.modle.ValnoLixAd;
 import com.valnolix.ads.core.splash.ISplashLayoutStrategy;
@@ -103,7 +104,7 @@ public class ApiSplashAdvertLoader extends ApiExpressAdvertLoader {
                     @Override
                     public void onSuccess(Bitmap bm) {
                         if (bm == null) {
-                            SplashContainerHolder.this.callback.onAdError(new AdError(20032, "\u7269\u6599\u52a0\u8f7d\u5931\u8d25"));
+                            SplashContainerHolder.this.callback.onAdError(new AdError(ErrorCode.RENDER_ERROR, "\u7269\u6599\u52a0\u8f7d\u5931\u8d25"));
                             return;
                         }
                         int bmSize = bm.getByteCount();
@@ -111,7 +112,7 @@ public class ApiSplashAdvertLoader extends ApiExpressAdvertLoader {
                         long availableMemory = Runtime.getRuntime().maxMemory() - usedMemory;
                         int threshold = (int) (availableMemory) / 2; // 阈值设置为可用内存的一半
                         if (bmSize >= threshold) {
-                            SplashContainerHolder.this.callback.onAdError(new AdError(20032, "\u7269\u6599\u52a0\u8f7d\u5931\u8d25"));
+                            SplashContainerHolder.this.callback.onAdError(new AdError(ErrorCode.RENDER_ERROR, "\u7269\u6599\u52a0\u8f7d\u5931\u8d25"));
                             return;
                         }
                         imageView.setImageBitmap(bm);
@@ -120,7 +121,7 @@ public class ApiSplashAdvertLoader extends ApiExpressAdvertLoader {
                     @Override
                     public void onGif(byte[] bytes) {
                         if (bytes == null) {
-                            SplashContainerHolder.this.callback.onAdError(new AdError(20032, "\u7269\u6599\u52a0\u8f7d\u5931\u8d25"));
+                            SplashContainerHolder.this.callback.onAdError(new AdError(ErrorCode.RENDER_ERROR, "\u7269\u6599\u52a0\u8f7d\u5931\u8d25"));
                             return;
                         }
                         int bmSize = bytes.length;
@@ -128,7 +129,7 @@ public class ApiSplashAdvertLoader extends ApiExpressAdvertLoader {
                         long availableMemory = Runtime.getRuntime().maxMemory() - usedMemory;
                         int threshold = (int) (availableMemory) / 2; // 阈值设置为可用内存的一半
                         if (bmSize >= threshold) {
-                            SplashContainerHolder.this.callback.onAdError(new AdError(20032, "\u7269\u6599\u52a0\u8f7d\u5931\u8d25"));
+                            SplashContainerHolder.this.callback.onAdError(new AdError(ErrorCode.RENDER_ERROR, "\u7269\u6599\u52a0\u8f7d\u5931\u8d25"));
                             return;
                         }
                         GifImageView gifImageView = (GifImageView) imageView;
@@ -138,7 +139,7 @@ public class ApiSplashAdvertLoader extends ApiExpressAdvertLoader {
 
                     @Override
                     public void onError(Exception e) {
-                        SplashContainerHolder.this.callback.onAdError(new AdError(20032, "\u7269\u6599\u52a0\u8f7d\u5931\u8d25"));
+                        SplashContainerHolder.this.callback.onAdError(new AdError(ErrorCode.RENDER_ERROR, "\u7269\u6599\u52a0\u8f7d\u5931\u8d25"));
                     }
                 });
             }
