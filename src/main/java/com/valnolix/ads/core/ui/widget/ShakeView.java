@@ -1,11 +1,13 @@
 package com.valnolix.ads.core.ui.widget;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -69,14 +71,14 @@ public class ShakeView extends LinearLayout {
         mHandView.setImageBitmap(ValnoLixAssets.getAsset2Bitmap(getContext(), "valnolix/ic_shake.png"));
         addView(mHandView, params);
         mTextView = new TextView(getContext());
-        LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.topMargin = DpUtils.dp(getContext(), 2f);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        textParams.topMargin = DpUtils.dp(getContext(), 2f);
         mTextView.setText(TITLE);
         mTextView.setTextSize(14f);
         mTextView.setTypeface(Typeface.DEFAULT_BOLD);
         mTextView.setTextColor(Color.WHITE);
         mTextView.setGravity(Gravity.CENTER);
-        addView(mTextView, params1);
+        addView(mTextView, textParams);
     }
 
     public void hide() {
@@ -117,7 +119,7 @@ public class ShakeView extends LinearLayout {
                 //硬件加速
                 mHandView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 mHandAnim = ObjectAnimator.ofFloat(mHandView, View.ROTATION, 0.0f, 25.0f, -25.0f, 25.0f, 0.0f);
-                mHandAnim.setRepeatCount(-1);
+                mHandAnim.setRepeatCount(ValueAnimator.INFINITE);
                 mHandAnim.setDuration(1050);
                 mHandView.setPivotX(mHandView.getWidth() / 2f);
                 mHandView.setPivotY(mHandView.getHeight() / 2f);
@@ -138,26 +140,26 @@ public class ShakeView extends LinearLayout {
             layoutParams.width = DpUtils.dp(getContext(), 122f);
             layoutParams.height = DpUtils.dp(getContext(), 122f);
 
-            ViewGroup.LayoutParams layoutParams1 = mHandView.getLayoutParams();
-            layoutParams1.width = DpUtils.dp(getContext(), 56f);
-            layoutParams1.height = DpUtils.dp(getContext(), 56f);
+            ViewGroup.LayoutParams handParams = mHandView.getLayoutParams();
+            handParams.width = DpUtils.dp(getContext(), 56f);
+            handParams.height = DpUtils.dp(getContext(), 56f);
 
             SpannableString spannableString = new SpannableString(TITLE);
-            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 14 + 0.5f)), 0, 3, 33);
-            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 12 + 0.5f)), 4, 8, 33);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 14 + 0.5f)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 12 + 0.5f)), 4, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTextView.setText(spannableString);
         } else {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             layoutParams.width = DpUtils.dp(getContext(), 98f);
             layoutParams.height = DpUtils.dp(getContext(), 98f);
 
-            ViewGroup.LayoutParams layoutParams1 = mHandView.getLayoutParams();
-            layoutParams1.width = DpUtils.dp(getContext(), 45f);
-            layoutParams1.height = DpUtils.dp(getContext(), 45f);
+            ViewGroup.LayoutParams handParams = mHandView.getLayoutParams();
+            handParams.width = DpUtils.dp(getContext(), 45f);
+            handParams.height = DpUtils.dp(getContext(), 45f);
 
             SpannableString spannableString = new SpannableString(TITLE);
-            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 12 + 0.5f)), 0, 3, 33);
-            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 10 + 0.5f)), 4, 8, 33);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 12 + 0.5f)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 10 + 0.5f)), 4, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTextView.setText(spannableString);
         }
     }
