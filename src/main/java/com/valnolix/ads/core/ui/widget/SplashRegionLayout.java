@@ -116,7 +116,7 @@ public class SplashRegionLayout extends BaseSplashLayout {
     private void addSkipView() {
         countdownView = new CountdownView(getContext());
         countdownView.setTextColor(Color.parseColor("#FFFFFFFF"));
-        countdownView.setTextSize(14f);
+        countdownView.setTextSize(SKIP_TEXT_SP);
         countdownView.setBgColor(Color.parseColor("#80000000"));
         countdownView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class SplashShakeLayout extends BaseSplashLayout {
     private void addSkipView() {
         countdownView = new CountdownView(getContext());
         countdownView.setTextColor(Color.parseColor("#FFFFFFFF"));
-        countdownView.setTextSize(14f);
+        countdownView.setTextSize(SKIP_TEXT_SP);
         countdownView.setBgColor(Color.parseColor("#80000000"));
         countdownView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,9 +85,9 @@ public class SplashShakeLayout extends BaseSplashLayout {
         Context context = getContext();
         if (context != null) {
             Resources resources = context.getResources();
-            int identifier1 = resources.getIdentifier("status_bar_height", "dimen", "android");
-            if (identifier1 > 0) {
-                statusBarHeight = resources.getDimensionPixelSize(identifier1);
+            int statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android");
+            if (statusBarHeightId > 0) {
+                statusBarHeight = resources.getDimensionPixelSize(statusBarHeightId);
             }
         }
         layoutParams.topMargin = DpUtils.dp(getContext(), 11f) + statusBarHeight;
@@ -117,9 +117,9 @@ public class SplashShakeLayout extends BaseSplashLayout {
         Context context = getContext();
         if (context != null) {
             Resources resources = context.getResources();
-            int identifier1 = resources.getIdentifier("status_bar_height", "dimen", "android");
-            if (identifier1 > 0) {
-                statusBarHeight = resources.getDimensionPixelSize(identifier1);
+            int statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android");
+            if (statusBarHeightId > 0) {
+                statusBarHeight = resources.getDimensionPixelSize(statusBarHeightId);
             }
         }
         layoutParams.topMargin = DpUtils.dp(getContext(), 11f) + statusBarHeight;
