@@ -90,19 +90,19 @@ public class ValnoLixLandingPageView extends FrameLayout {
         webviewContainerParams.topMargin = dHeight;
 
 
-        final ImageView closeView2 = new ImageView(context);//内容容器关闭按钮
-        LayoutParams closeP2 = new LayoutParams(dHeight, dHeight);//尺寸
-        closeP2.gravity = Gravity.RIGHT;//靠右
-        closeP2.topMargin = (int) (35 * context.getResources().getDisplayMetrics().density + 0.5f);//向下35dip
-        int closePad2 = (int) (10 * context.getResources().getDisplayMetrics().density + 0.5f);
-        closeView2.setPadding(closePad2, closePad2, closePad2, closePad2);
-        closeView2.setVisibility(GONE);//默认隐藏关闭按钮
+        final ImageView contentCloseView = new ImageView(context);//内容容器关闭按钮
+        LayoutParams contentCloseP = new LayoutParams(dHeight, dHeight);//尺寸
+        contentCloseP.gravity = Gravity.RIGHT;//靠右
+        contentCloseP.topMargin = (int) (35 * context.getResources().getDisplayMetrics().density + 0.5f);//向下35dip
+        int contentClosePad = (int) (10 * context.getResources().getDisplayMetrics().density + 0.5f);
+        contentCloseView.setPadding(contentClosePad, contentClosePad, contentClosePad, contentClosePad);
+        contentCloseView.setVisibility(GONE);//默认隐藏关闭按钮
 
         //添加图标
-        closeView2.setImageDrawable(ValnoLixAssets.getImageDrawable("valnolix/ic_close_light.png"));
+        contentCloseView.setImageDrawable(ValnoLixAssets.getImageDrawable("valnolix/ic_close_light.png"));
         webviewContainer.setId(CONTENT_CONTAINER_ID);
-        closeView2.setId(CONTENT_CLOSE_ID);
-        webviewContainer.addView(closeView2, closeP2);
+        contentCloseView.setId(CONTENT_CLOSE_ID);
+        webviewContainer.addView(contentCloseView, contentCloseP);
         addView(title, titleParams);
         addView(webviewContainer, webviewContainerParams);
     }
