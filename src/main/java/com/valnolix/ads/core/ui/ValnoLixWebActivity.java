@@ -20,7 +20,7 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
     private ValnoLixWebview webView;
     private ProgressBar progressBar;
     private String webUrl;//链接地址
-    private String replacePgk;
+    private String replacePkg;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
         webUrl = getIntent().getStringExtra("webUrl");
         String adType = getIntent().getStringExtra("adType");
         String slotId = getIntent().getStringExtra("slotId");
-        replacePgk = getIntent().getStringExtra("replacePkg");
+        replacePkg = getIntent().getStringExtra("replacePkg");
 
 
         //查询组件
@@ -72,8 +72,8 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == ValnoLixLandingPageView.TITLE_BAR_BACK_ID) {
+        int id = v.getId();
+        if (id == ValnoLixLandingPageView.TITLE_BAR_BACK_ID) {
             onBackPressed();
 
         } else {
@@ -126,7 +126,7 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
      * 初始化WebView并且设置参数
      */
     private void initBrowser(String type, String sid) {
-        webView = new ValnoLixWebview(this); //声明一个JuTuiWebview对象
+        webView = new ValnoLixWebview(this); //声明一个ValnoLixWebview对象
         webView.setWebChromeClient(new ValnoLixChromeClient(this));//WebView的辅助类
         webView.setWebViewClient(new ValnoLixWebViewClient(this, this));
         container.addView(webView, 0, new FrameLayout.LayoutParams(
@@ -164,7 +164,7 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
 
     @Override
     public String referPackageName() {
-        return replacePgk;
+        return replacePkg;
     }
 
 
