@@ -41,8 +41,8 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
 
 
         //查询组件
-        progressBar = (ProgressBar) findViewById(ValnoLixLandingPageView.TITLE_BAR_PB_ID);
-        container = (FrameLayout) findViewById(ValnoLixLandingPageView.CONTENT_CONTAINER_ID);
+        progressBar = findViewById(ValnoLixLandingPageView.TITLE_BAR_PB_ID);
+        container = findViewById(ValnoLixLandingPageView.CONTENT_CONTAINER_ID);
         //生成一个WebView
         try {
             initBrowser(adType, slotId);
@@ -195,7 +195,7 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
 
     @Override
     public void setTitle(String title) {
-        TextView titleTV = (TextView) findViewById(ValnoLixLandingPageView.TITLE_BAR_TITLE_ID);
+        TextView titleTV = findViewById(ValnoLixLandingPageView.TITLE_BAR_TITLE_ID);
         titleTV.setText(title);
     }
 
