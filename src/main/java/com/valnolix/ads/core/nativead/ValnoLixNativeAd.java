@@ -54,9 +54,9 @@ public class ValnoLixNativeAd {
     }
 
     /**
-     * 构建JuTuiNativeAd对象
+     * 构建ValnoLixNativeAd对象
      * <p>
-     * 实例化JuTuiNativeAd的时候传入非空参数
+     * 实例化ValnoLixNativeAd的时候传入非空参数
      *
      * @param context        上下文
      * @param slot           定位代码位信息
