@@ -35,8 +35,8 @@ import app.adtask.ImageLoader;
 
 public class ApiSplashAdvertLoader extends ApiExpressAdvertLoader {
 
-    public ApiSplashAdvertLoader(ValnoLixAd advertData, int adMode, ValnoLixAdSlot adSlot) {
-        super(advertData, adMode, adSlot);
+    public ApiSplashAdvertLoader(ValnoLixAd advertData, int showIndex, ValnoLixAdSlot adSlot) {
+        super(advertData, showIndex, adSlot);
     }
 
     @Override
