@@ -37,7 +37,7 @@ public class TimeSkipView extends TextView {
     private boolean ready;
     private float minTextSize;
     private boolean cacheEnabled;
-    private SparseIntArray lengthArr;
+    private SparseIntArray textSizeCache;
     private int skipTime;
     private int availableWidth;
     private RectF availableRect;
@@ -52,13 +52,13 @@ public class TimeSkipView extends TextView {
         setLines(1);
         setMaxLines(1);
         setTextColor(Color.BLACK);
-        handleChanged(context, false);
+        applyBackground(context, false);
 
         textPaint = new TextPaint();
         textPaint.set(getPaint());
         textSize = getTextSize();
         availableRect = new RectF();
-        lengthArr = new SparseIntArray();
+        textSizeCache = new SparseIntArray();
         ready = true;
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT));
     }
@@ -68,12 +68,12 @@ public class TimeSkipView extends TextView {
      */
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        if (lengthArr != null) {
-            lengthArr.clear();
+        if (textSizeCache != null) {
+            textSizeCache.clear();
         }
         super.onSizeChanged(w, h, oldw, oldh);
         if (w != oldw || h != oldh) {
-            handleChanged();
+            adjustTextSize();
         }
     }
 
@@ -81,19 +81,19 @@ public class TimeSkipView extends TextView {
     public void onTextChanged(final CharSequence text, final int start,
                               final int before, final int after) {
         super.onTextChanged(text, start, before, after);
-        handleChanged();
+        adjustTextSize();
     }
 
-    private void handleChanged() {
-        handleChanged(getText().toString());
+    private void adjustTextSize() {
+        adjustTextSize(getText().toString());
     }
 
     public void setData(boolean withoutStroke, int skipTime) {
-        handleChanged(getContext(), withoutStroke);
+        applyBackground(getContext(), withoutStroke);
         this.skipTime = skipTime;
     }
 
-    private void handleChanged(Context context, boolean withoutStroke) {
+    private void applyBackground(Context context, boolean withoutStroke) {
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(Color.parseColor("#80000000"));
         if (!withoutStroke) {
@@ -106,7 +106,7 @@ public class TimeSkipView extends TextView {
         setBackgroundDrawable(gd);
     }
 
-    private void handleChanged(String text) {
+    private void adjustTextSize(String text) {
         if (!ready) {
             return;
         }
@@ -117,12 +117,12 @@ public class TimeSkipView extends TextView {
         availableRect.right = availableWidth;
         availableRect.bottom = heightLimit;
 
-        int textSize = handleChanged(startSize, (int) this.textSize, fitChecker, availableRect);
+        int textSize = textSizeToFit(startSize, (int) this.textSize, fitChecker, availableRect);
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 textSize);
     }
 
-    private int handleChanged(int start, int end, final SizeTester sizeTester,
+    private int textSizeToFit(int start, int end, final SizeTester sizeTester,
                               final RectF availableSpace) {
         if (!cacheEnabled) {
             return binarySearch(start, end, sizeTester, availableSpace);
@@ -130,11 +130,11 @@ public class TimeSkipView extends TextView {
 
         String text = getText().toString();
         int key = (text == null) ? 0 : text.length();
-        int size = lengthArr.get(key);
+        int size = textSizeCache.get(key);
         boolean hasSize = size != 0;
         if (!hasSize) {
             size = binarySearch(start, end, sizeTester, availableSpace);
-            lengthArr.put(key, size);
+            textSizeCache.put(key, size);
         }
 
         return size;
