@@ -58,32 +58,29 @@ public class AdaptSkipView extends TextView {
     if (!isAutoTextSizeEnabled) {
       return;
     }
-    final int textColumnTopPadding = getCompoundPaddingTop();
-    final int textColumnHeight = textColumnTopPadding + getCompoundPaddingBottom();
+    final int compoundPaddingHeight = getCompoundPaddingTop() + getCompoundPaddingBottom();
 
-    final int availableHorizontalSpace = getCompoundPaddingLeft() + getCompoundPaddingRight();
+    final int compoundPaddingWidth = getCompoundPaddingLeft() + getCompoundPaddingRight();
     final float horizontalPadding = convertDpToPixel(getContext(), 8);
-    int displayableTextWidth = (int) (getMeasuredWidth() - availableHorizontalSpace - horizontalPadding);
+    int displayableTextWidth = (int) (getMeasuredWidth() - compoundPaddingWidth - horizontalPadding);
 
-    final int textDisplayHeight = getMeasuredHeight() - textColumnHeight - timeSkipValue;
+    final int textDisplayHeight = getMeasuredHeight() - compoundPaddingHeight - timeSkipValue;
 
-    final RectF newAreaRect = contentAreaRect;
-    newAreaRect.right = displayableTextWidth;
-    newAreaRect.bottom = textDisplayHeight;
+    contentAreaRect.right = displayableTextWidth;
+    contentAreaRect.bottom = textDisplayHeight;
 
-    final float proposedTextSize = findOptimalTextSize((int) minTextSize, (int) baseTextSize, newAreaRect);
+    final float proposedTextSize = findOptimalTextSize((int) minTextSize, (int) baseTextSize, contentAreaRect);
     setTextSize(TypedValue.COMPLEX_UNIT_PX, proposedTextSize);
   }
 
   private float findOptimalTextSize(final int minimalTextSize, final int maximalTextSize, final RectF areaDimensions) {
-    final CharSequence mCharSequence = this.getText();
-    final int textLength = mCharSequence.toString().length();
+    final int textLength = this.getText().toString().length();
     int calculatedTextSize = 0;
 
     if (this.isSizeCacheEnabled) {
-      final int mapIndex = this.textSizeCache.get(textLength);
-      if (mapIndex != 0) {
-        calculatedTextSize = mapIndex;
+      final int cachedSize = this.textSizeCache.get(textLength);
+      if (cachedSize != 0) {
+        calculatedTextSize = cachedSize;
       }
     }
 
@@ -101,26 +98,15 @@ public class AdaptSkipView extends TextView {
   @SuppressLint("RtlHardcoded")
   private void setupLayoutParameters() {
     // Apply layout gravity
-    final int desiredGravity = Gravity.CENTER;
-
-    this.setGravity(desiredGravity);
+    this.setGravity(Gravity.CENTER);
 
     // Apply TextView constraints
-    final int maxLine = 1;
-    final int maxLines = 1;
+    this.setLines(1);
+    this.setMaxLines(1);
 
-    this.setLines(maxLine);
-    this.setMaxLines(maxLines);
+    this.setTextColor(Color.BLACK);
 
-    final int initialTextColor = Color.BLACK;
-    this.setTextColor(initialTextColor);
-
-    final int width = FrameLayout.LayoutParams.WRAP_CONTENT;
-    final int height = FrameLayout.LayoutParams.WRAP_CONTENT;
-    final int textGravity = Gravity.RIGHT;
-
-    final FrameLayout.LayoutParams viewLayoutParameters = new FrameLayout.LayoutParams(width, height, textGravity);
-    this.setLayoutParams(viewLayoutParameters);
+    this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT));
   }
 
   private void initializeView(final Context viewContext) {
@@ -149,9 +135,7 @@ public class AdaptSkipView extends TextView {
   }
 
   public void updateViewConfiguration(final boolean disableBorder, final int timeSkipValue) {
-    final Context viewContext = this.getContext();
-
-    configureViewAppearance(viewContext, disableBorder);
+    configureViewAppearance(this.getContext(), disableBorder);
 
     this.timeSkipValue = timeSkipValue;
   }
