@@ -420,7 +420,7 @@ public class ApiNativeAdData implements ValnoLixNativeAdData {
     }
 
     @Override
-    public void bindAdToView(Context activity, ViewGroup adView, ValnoLixNativeAdView container, List<View> clickViews, View closeView) {
+    public void bindAdToView(Context context, ViewGroup adView, ValnoLixNativeAdView container, List<View> clickViews, View closeView) {
         try {
             validateBindParams(container, adView);
             prepareViews(adView, container);
