@@ -18,12 +18,12 @@ import app.adtask.RectUtils;
 public abstract class ApiExpressContainerHolder<T extends AbsExpressContainer> {
 
     protected ValnoLixAdSlot adSlot;
-    public ApiExpressContainerHolder(ValnoLixAd adItem, ApiExpressAdLoadListener l, ValnoLixAdSlot adSlot) {
+    public ApiExpressContainerHolder(ValnoLixAd adItem, ApiExpressAdLoadListener listener, ValnoLixAdSlot adSlot) {
         if(adItem == null){
             return;
         }
         adData = adItem;
-        callback = l;
+        callback = listener;
         clickTrackingEvent = new TouchTrackingEvent(adItem.getStrategy().getOpenWay(),adItem.getReqId());
         touchEventHandler = new TouchEventHandler();
         this.adSlot = adSlot;
