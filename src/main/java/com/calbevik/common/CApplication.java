@@ -25,7 +25,7 @@ import org.litepal.LitePal;
 public class CApplication extends Application {
 
     public boolean isVipBack = false;
-    private boolean isForeground = false; //应用切到后台时置为 true
+    private boolean isBackground = false; //应用切到后台时置为 true
     private Handler handlerIntertitial;
     private Runnable runnableIntertitial;
     public boolean isOne = false;
@@ -65,7 +65,7 @@ public class CApplication extends Application {
             @Override
             public void onBack() {
                 Log.e("qianhoutai", "应用切到后台处理");
-                isForeground = true;
+                isBackground = true;
             }
         });
         channel= getApplicationMetaValue("UMENG_CHANNEL");
@@ -148,12 +148,12 @@ public class CApplication extends Application {
         this.loginListener = loginListener;
     }
 
-    public boolean isForeground() {
-        return isForeground;
+    public boolean isBackground() {
+        return isBackground;
     }
 
-    public void setForeground(boolean foreground) {
-        isForeground = foreground;
+    public void setBackground(boolean background) {
+        isBackground = background;
     }
 
     public void setAdDataList(List<AdData> adDataList) {

@@ -59,8 +59,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
         //从后台切回前台，展示热启动开屏
-        if (CApplication.getInstance().isForeground()) {
-            CApplication.getInstance().setForeground(false);
+        if (CApplication.getInstance().isBackground()) {
+            CApplication.getInstance().setBackground(false);
             if (CApplication.getInstance().isShowAd(getPlacementName())) {
                 showSplashAd();
             }

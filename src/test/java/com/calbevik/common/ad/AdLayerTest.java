@@ -108,10 +108,10 @@ public class AdLayerTest {
         int pageViews = content.getChildCount();
 
         controller.pause().stop();
-        assertTrue(CApplication.getInstance().isForeground());
+        assertTrue(CApplication.getInstance().isBackground());
         controller.restart().resume();
         idle();
-        assertFalse(CApplication.getInstance().isForeground());
+        assertFalse(CApplication.getInstance().isBackground());
         assertEquals(pageViews + 1, content.getChildCount());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
