@@ -62,12 +62,12 @@ public class MainActivity extends BaseActivity {
     public ImageView imgLock;
     private ColorBarView cbvColorPick;
     private LinearLayout llColor;
-    private SeekBarCompat sbMn;
+    private SeekBarCompat sbSaturation;
     private SeekBarCompat sbLight;
     private CameraWindow cameraWindow;
     public boolean isLock = false;
     private ImageView imgBg;
-    private LinearLayout view1;
+    private LinearLayout llPreset;
     private ColorPickerView colorPicker;
 
     private Bitmap bitmap;
@@ -81,10 +81,10 @@ public class MainActivity extends BaseActivity {
         rvList = fvbi(R.id.rv_list);
         cbvColorPick = fvbi(R.id.cbv_color_pick);
         llColor = fvbi(R.id.ll_color);
-        sbMn = fvbi(R.id.sb_mn);
+        sbSaturation = fvbi(R.id.sb_mn);
         sbLight = fvbi(R.id.sb_light);
         imgLock = fvbi(R.id.img_lock);
-        view1 = fvbi(R.id.view_1);
+        llPreset = fvbi(R.id.view_1);
         tvLeft = fvbi(R.id.tv_left);
         tvRight = fvbi(R.id.tv_right);
         colorPicker = fvbi(R.id.colorPicker);
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity {
                 tvRight.setTextColor(Color.BLACK);
                 tvRight.setBackgroundResource(R.drawable.shape_right_1);
                 colorPicker.setVisibility(View.GONE);
-                view1.setVisibility(View.VISIBLE);
+                llPreset.setVisibility(View.VISIBLE);
             }
         });
         tvRight.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
                         tvRight.setTextColor(Color.WHITE);
                         tvRight.setBackgroundResource(R.drawable.shape_right_2);
                         colorPicker.setVisibility(View.VISIBLE);
-                        view1.setVisibility(View.GONE);
+                        llPreset.setVisibility(View.GONE);
                     }
                 });
 
@@ -387,13 +387,13 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        sbMn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        sbSaturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
 
-                float sx = progress / ((float) (seekBar.getMax() / 2));
+                float saturation = progress / ((float) (seekBar.getMax() / 2));
 
-                imgBg.setImageBitmap(adjustSaturation(bitmap.copy(Bitmap.Config.ARGB_8888, true), sx));
+                imgBg.setImageBitmap(adjustSaturation(bitmap.copy(Bitmap.Config.ARGB_8888, true), saturation));
 
             }
 
