@@ -139,22 +139,14 @@ public class MainActivity extends BaseActivity {
 
     private void initAdatper() {
         List<ColorPicker> colorPickerList = new ArrayList<>();
-        ColorPicker r1 = new ColorPicker(0xffffffff);
-        colorPickerList.add(r1);
-        ColorPicker r2 = new ColorPicker(0xFFE35C56);
-        colorPickerList.add(r2);
-        ColorPicker r3 = new ColorPicker(0xFFE78C5D);
-        colorPickerList.add(r3);
-        ColorPicker r4 = new ColorPicker(0xFFF1E06A);
-        colorPickerList.add(r4);
-        ColorPicker r5 = new ColorPicker(0xFFC1F36C);
-        colorPickerList.add(r5);
-        ColorPicker r6 = new ColorPicker(0xFF54BCBD);
-        colorPickerList.add(r6);
-        ColorPicker r7 = new ColorPicker(0xFF0F40F5);
-        colorPickerList.add(r7);
-        ColorPicker r8 = new ColorPicker(0xFFF671FF);
-        colorPickerList.add(r8);
+        colorPickerList.add(new ColorPicker(0xffffffff));
+        colorPickerList.add(new ColorPicker(0xFFE35C56));
+        colorPickerList.add(new ColorPicker(0xFFE78C5D));
+        colorPickerList.add(new ColorPicker(0xFFF1E06A));
+        colorPickerList.add(new ColorPicker(0xFFC1F36C));
+        colorPickerList.add(new ColorPicker(0xFF54BCBD));
+        colorPickerList.add(new ColorPicker(0xFF0F40F5));
+        colorPickerList.add(new ColorPicker(0xFFF671FF));
 
         ColorPickerAdapter mAdapter = new ColorPickerAdapter(colorPickerList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
