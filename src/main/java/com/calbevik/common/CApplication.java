@@ -327,9 +327,7 @@ public class CApplication extends Application {
         int n = Integer.parseInt(times[0]);
         int m = Integer.parseInt(times[1]);
         if (n == 0 || m == 0) return 0;
-        int time = 0;
-        time = n + new Random().nextInt(m - n + 1);
-        return time;
+        return n + new Random().nextInt(m - n + 1);
     }
 
 
