@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 CardDialog cardDialog = new CardDialog();
-                cardDialog.setLi(new CardFragment.IItemOnClick() {
+                cardDialog.setListener(new CardFragment.IItemOnClick() {
                     @Override
                     public void onClick(CardInfo cardInfo) {
 

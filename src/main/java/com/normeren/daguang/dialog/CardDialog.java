@@ -17,10 +17,10 @@ import com.normeren.daguang.fragment.CardFragment;
  */
 public class CardDialog extends DialogFragment {
 
-    private CardFragment.IItemOnClick li;
+    private CardFragment.IItemOnClick listener;
 
-    public void setLi(CardFragment.IItemOnClick li) {
-        this.li = li;
+    public void setListener(CardFragment.IItemOnClick listener) {
+        this.listener = listener;
     }
 
     @Nullable
@@ -33,7 +33,7 @@ public class CardDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         CardFragment cardFragment = new CardFragment();
-        cardFragment.setLi(li);
+        cardFragment.setListener(listener);
         getChildFragmentManager().beginTransaction().replace(R.id.fl_card, cardFragment).commitNow();
     }
 }

@@ -26,10 +26,10 @@ import java.util.List;
  */
 public class CardFragment extends Fragment {
 
-    private IItemOnClick li;
+    private IItemOnClick listener;
 
-    public void setLi(IItemOnClick li) {
-        this.li = li;
+    public void setListener(IItemOnClick listener) {
+        this.listener = listener;
     }
 
     @Nullable
@@ -58,8 +58,8 @@ public class CardFragment extends Fragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                if (li != null) {
-                    li.onClick(cardInfoList.get(i));
+                if (listener != null) {
+                    listener.onClick(cardInfoList.get(i));
                 }
             }
         });
