@@ -83,8 +83,8 @@ public class FeedbackActivity extends BaseActivity {
 
                 UMConfigure.getOaid(FeedbackActivity.this, new OnGetOaidListener() {
                     @Override
-                    public void onGetOaid(String s) {
-                        feedback(s);
+                    public void onGetOaid(String oaid) {
+                        feedback(oaid);
                     }
                 });
 
@@ -94,7 +94,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void feedback(String oaid) {
         FeedbackRo feedbackRo = new FeedbackRo();
-        feedbackRo.setAppName(getString(com.normeren.daguang.R.string.my_app_name));
+        feedbackRo.setAppName(getString(R.string.my_app_name));
         feedbackRo.setChannel(CApplication.getInstance().channel);
         feedbackRo.setFeedback(edtContent.getText().toString());
         feedbackRo.setPhone(edtContract.getText().toString());
