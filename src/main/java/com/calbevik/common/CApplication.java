@@ -26,8 +26,8 @@ public class CApplication extends Application {
 
     public boolean isVipBack = false;
     private boolean isBackground = false; //应用切到后台时置为 true
-    private Handler handlerIntertitial;
-    private Runnable runnableIntertitial;
+    private Handler handlerInterstitial;
+    private Runnable runnableInterstitial;
     public boolean isOne = false;
     private List<AdData> adDataList;
     private static CApplication instance;
@@ -160,16 +160,16 @@ public class CApplication extends Application {
         this.adDataList = adDataList;
     }
 
-    public String getAdReamark(String adName) {
+    public String getAdRemark(String adName) {
         if (adDataList == null) return "";
-        String adReamark = "";
+        String adRemark = "";
         for (AdData adData : adDataList) {
             if (adData.getName().equals(adName)) {
-                adReamark = adData.getRemark();
+                adRemark = adData.getRemark();
                 break;
             }
         }
-        return adReamark;
+        return adRemark;
     }
 
 
@@ -301,17 +301,17 @@ public class CApplication extends Application {
 
     public void initAdInsert() {
 
-        if (handlerIntertitial == null) {
-            handlerIntertitial = new Handler();
-            runnableIntertitial = new Runnable() {
+        if (handlerInterstitial == null) {
+            handlerInterstitial = new Handler();
+            runnableInterstitial = new Runnable() {
                 @Override
                 public void run() {
                     iInsertAd.showInsert();
                 }
             };
-            handlerIntertitial.postDelayed(runnableIntertitial, 1000);
+            handlerInterstitial.postDelayed(runnableInterstitial, 1000);
         } else {
-            handlerIntertitial.postDelayed(runnableIntertitial, 1000);
+            handlerInterstitial.postDelayed(runnableInterstitial, 1000);
         }
     }
 

@@ -142,11 +142,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showDialog(String title, String message) {
-        dissmiss();
+        dismiss();
         progressDialog = ProgressDialog.show(this, title, message, true, false);
     }
 
-    protected void dissmiss() {
+    protected void dismiss() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

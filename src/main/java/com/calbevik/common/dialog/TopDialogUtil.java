@@ -25,7 +25,7 @@ public class TopDialogUtil {
     }
 
     public void showTopDialog(String content, Context context) {
-        dimissTopDialog();
+        dismissTopDialog();
         dialog = new Dialog(context, R.style.mydialog);
         dialog.setContentView(R.layout.top_notice_layout);
         ((TextView) dialog.findViewById(R.id.tv_content)).setText(content);
@@ -35,7 +35,7 @@ public class TopDialogUtil {
         dialog.show();
     }
 
-    public void dimissTopDialog() {
+    public void dismissTopDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

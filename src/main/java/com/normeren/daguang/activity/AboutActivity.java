@@ -8,19 +8,19 @@ import com.normeren.daguang.R;
 
 public class AboutActivity extends BaseActivity {
 
-    private TextView tvVsersionName;
+    private TextView tvVersionName;
 
     @Override
     protected void setView() {
         setBack();
         setTitle("关于我们");
-        tvVsersionName = fvbi(R.id.tv_app_viersion_name);
+        tvVersionName = fvbi(R.id.tv_app_viersion_name);
 
     }
 
     @Override
     protected void setData() {
-        tvVsersionName.setText("版本号：V" + PackageUtils.getVersionName(mContext) + "  辽ICP备2024032830号-9A");
+        tvVersionName.setText("版本号：V" + PackageUtils.getVersionName(mContext) + "  辽ICP备2024032830号-9A");
     }
 
     @Override

@@ -28,7 +28,7 @@ import okhttp3.Call;
 public class FeedbackActivity extends BaseActivity {
 
     private EditText edtTitle, edtContent;
-    private EditText edtContract;
+    private EditText edtContact;
     private FrameLayout banner;
 
     @Override
@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActivity {
         banner = fvbi(R.id.banner);
         edtTitle = fvbi(R.id.edt_feedback_title);
         edtContent = fvbi(R.id.edt_feedback_content);
-        edtContract = fvbi(R.id.edt_feedback_constract);
+        edtContact = fvbi(R.id.edt_feedback_constract);
 
         setBack();
         setTitle("意见反馈");
@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseActivity {
         feedbackRo.setAppName(getString(R.string.my_app_name));
         feedbackRo.setChannel(CApplication.getInstance().channel);
         feedbackRo.setFeedback(edtContent.getText().toString());
-        feedbackRo.setPhone(edtContract.getText().toString());
+        feedbackRo.setPhone(edtContact.getText().toString());
         feedbackRo.setTitle(edtTitle.getText().toString());
         feedbackRo.setPackageName(PackageUtils.getPackageName(mContext));
         feedbackRo.setOaid(oaid);
@@ -114,13 +114,13 @@ public class FeedbackActivity extends BaseActivity {
                 .build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        dissmiss();
+                        dismiss();
                         ToastUtil.showShortToast(e.getMessage());
                     }
 
                     @Override
                     public void onResponse(PublicData response, int id) {
-                        dissmiss();
+                        dismiss();
                         new ConvertUtil<PublicData>(mContext).convert(response);
                         if (response.getCode() == 200) {
                             ToastUtil.showShortToast("提交成功");

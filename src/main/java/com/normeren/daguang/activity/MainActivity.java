@@ -131,13 +131,13 @@ public class MainActivity extends BaseActivity {
         bitmap.eraseColor(0xFFE35C56);
         imgBg.setImageBitmap(bitmap);
 
-        initAdatper();
+        initAdapter();
 
         cbvColorPick.setCurrentColor(0xFF00E2FF);
 
     }
 
-    private void initAdatper() {
+    private void initAdapter() {
         List<ColorPicker> colorPickerList = new ArrayList<>();
         colorPickerList.add(new ColorPicker(0xffffffff));
         colorPickerList.add(new ColorPicker(0xFFE35C56));
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        cbvColorPick.setOnColorChangerListener(new ColorBarView.OnColorChangeListener() {
+        cbvColorPick.setOnColorChangeListener(new ColorBarView.OnColorChangeListener() {
             @Override
             public void onColorChange(int color) {
                 // 创建一个Bitmap对象
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        TopDialogUtil.getInstance().dimissTopDialog();
+        TopDialogUtil.getInstance().dismissTopDialog();
     }
 
 
@@ -477,12 +477,12 @@ public class MainActivity extends BaseActivity {
             RewardVideoAdUtil.getInstance().loadAd("激励视频", mContext, new RewardVideoExListener() {
                 @Override
                 public void onRewardFailed(ATAdInfo atAdInfo) {
-                    dissmiss();
+                    dismiss();
                 }
 
                 @Override
                 public void onRewardedVideoAdLoaded() {
-                    dissmiss();
+                    dismiss();
                     RewardVideoAdUtil.getInstance().showAd(MainActivity.this);
                 }
 

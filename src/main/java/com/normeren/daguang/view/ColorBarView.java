@@ -34,7 +34,7 @@ public class ColorBarView extends View {
         thumbPaint.setColor(Color.WHITE);
     }
 
-    public void setOnColorChangerListener(OnColorChangeListener onColorChangeListener) {
+    public void setOnColorChangeListener(OnColorChangeListener onColorChangeListener) {
         this.onColorChangeListener = onColorChangeListener;
     }
 
