@@ -25,9 +25,9 @@ import org.litepal.LitePal;
 public class CApplication extends Application {
 
     public boolean isVipBack = false;
-    private boolean isForeground = false; //应用切到后台时置为 true
-    private Handler handlerIntertitial;
-    private Runnable runnableIntertitial;
+    private boolean isBackground = false; //应用切到后台时置为 true
+    private Handler handlerInterstitial;
+    private Runnable runnableInterstitial;
     public boolean isOne = false;
     private List<AdData> adDataList;
     private static CApplication instance;
@@ -65,7 +65,7 @@ public class CApplication extends Application {
             @Override
             public void onBack() {
                 Log.e("qianhoutai", "应用切到后台处理");
-                isForeground = true;
+                isBackground = true;
             }
         });
         channel= getApplicationMetaValue("UMENG_CHANNEL");
@@ -148,28 +148,28 @@ public class CApplication extends Application {
         this.loginListener = loginListener;
     }
 
-    public boolean isForeground() {
-        return isForeground;
+    public boolean isBackground() {
+        return isBackground;
     }
 
-    public void setForeground(boolean foreground) {
-        isForeground = foreground;
+    public void setBackground(boolean background) {
+        isBackground = background;
     }
 
     public void setAdDataList(List<AdData> adDataList) {
         this.adDataList = adDataList;
     }
 
-    public String getAdReamark(String adName) {
+    public String getAdRemark(String adName) {
         if (adDataList == null) return "";
-        String adReamark = "";
+        String adRemark = "";
         for (AdData adData : adDataList) {
             if (adData.getName().equals(adName)) {
-                adReamark = adData.getRemark();
+                adRemark = adData.getRemark();
                 break;
             }
         }
-        return adReamark;
+        return adRemark;
     }
 
 
@@ -301,17 +301,17 @@ public class CApplication extends Application {
 
     public void initAdInsert() {
 
-        if (handlerIntertitial == null) {
-            handlerIntertitial = new Handler();
-            runnableIntertitial = new Runnable() {
+        if (handlerInterstitial == null) {
+            handlerInterstitial = new Handler();
+            runnableInterstitial = new Runnable() {
                 @Override
                 public void run() {
                     iInsertAd.showInsert();
                 }
             };
-            handlerIntertitial.postDelayed(runnableIntertitial, 1000);
+            handlerInterstitial.postDelayed(runnableInterstitial, 1000);
         } else {
-            handlerIntertitial.postDelayed(runnableIntertitial, 1000);
+            handlerInterstitial.postDelayed(runnableInterstitial, 1000);
         }
     }
 
@@ -327,9 +327,7 @@ public class CApplication extends Application {
         int n = Integer.parseInt(times[0]);
         int m = Integer.parseInt(times[1]);
         if (n == 0 || m == 0) return 0;
-        int time = 0;
-        time = n + new Random().nextInt(m - n + 1);
-        return time;
+        return n + new Random().nextInt(m - n + 1);
     }
 
 

@@ -59,8 +59,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
         //从后台切回前台，展示热启动开屏
-        if (CApplication.getInstance().isForeground()) {
-            CApplication.getInstance().setForeground(false);
+        if (CApplication.getInstance().isBackground()) {
+            CApplication.getInstance().setBackground(false);
             if (CApplication.getInstance().isShowAd(getPlacementName())) {
                 showSplashAd();
             }
@@ -142,11 +142,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showDialog(String title, String message) {
-        dissmiss();
+        dismiss();
         progressDialog = ProgressDialog.show(this, title, message, true, false);
     }
 
-    protected void dissmiss() {
+    protected void dismiss() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -62,12 +62,12 @@ public class MainActivity extends BaseActivity {
     public ImageView imgLock;
     private ColorBarView cbvColorPick;
     private LinearLayout llColor;
-    private SeekBarCompat sbMn;
+    private SeekBarCompat sbSaturation;
     private SeekBarCompat sbLight;
     private CameraWindow cameraWindow;
     public boolean isLock = false;
     private ImageView imgBg;
-    private LinearLayout view1;
+    private LinearLayout llPreset;
     private ColorPickerView colorPicker;
 
     private Bitmap bitmap;
@@ -81,10 +81,10 @@ public class MainActivity extends BaseActivity {
         rvList = fvbi(R.id.rv_list);
         cbvColorPick = fvbi(R.id.cbv_color_pick);
         llColor = fvbi(R.id.ll_color);
-        sbMn = fvbi(R.id.sb_mn);
+        sbSaturation = fvbi(R.id.sb_mn);
         sbLight = fvbi(R.id.sb_light);
         imgLock = fvbi(R.id.img_lock);
-        view1 = fvbi(R.id.view_1);
+        llPreset = fvbi(R.id.view_1);
         tvLeft = fvbi(R.id.tv_left);
         tvRight = fvbi(R.id.tv_right);
         colorPicker = fvbi(R.id.colorPicker);
@@ -131,30 +131,22 @@ public class MainActivity extends BaseActivity {
         bitmap.eraseColor(0xFFE35C56);
         imgBg.setImageBitmap(bitmap);
 
-        initAdatper();
+        initAdapter();
 
         cbvColorPick.setCurrentColor(0xFF00E2FF);
 
     }
 
-    private void initAdatper() {
+    private void initAdapter() {
         List<ColorPicker> colorPickerList = new ArrayList<>();
-        ColorPicker r1 = new ColorPicker(0xffffffff);
-        colorPickerList.add(r1);
-        ColorPicker r2 = new ColorPicker(0xFFE35C56);
-        colorPickerList.add(r2);
-        ColorPicker r3 = new ColorPicker(0xFFE78C5D);
-        colorPickerList.add(r3);
-        ColorPicker r4 = new ColorPicker(0xFFF1E06A);
-        colorPickerList.add(r4);
-        ColorPicker r5 = new ColorPicker(0xFFC1F36C);
-        colorPickerList.add(r5);
-        ColorPicker r6 = new ColorPicker(0xFF54BCBD);
-        colorPickerList.add(r6);
-        ColorPicker r7 = new ColorPicker(0xFF0F40F5);
-        colorPickerList.add(r7);
-        ColorPicker r8 = new ColorPicker(0xFFF671FF);
-        colorPickerList.add(r8);
+        colorPickerList.add(new ColorPicker(0xffffffff));
+        colorPickerList.add(new ColorPicker(0xFFE35C56));
+        colorPickerList.add(new ColorPicker(0xFFE78C5D));
+        colorPickerList.add(new ColorPicker(0xFFF1E06A));
+        colorPickerList.add(new ColorPicker(0xFFC1F36C));
+        colorPickerList.add(new ColorPicker(0xFF54BCBD));
+        colorPickerList.add(new ColorPicker(0xFF0F40F5));
+        colorPickerList.add(new ColorPicker(0xFFF671FF));
 
         ColorPickerAdapter mAdapter = new ColorPickerAdapter(colorPickerList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -221,7 +213,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 CardDialog cardDialog = new CardDialog();
-                cardDialog.setLi(new CardFragment.IItemOnClick() {
+                cardDialog.setListener(new CardFragment.IItemOnClick() {
                     @Override
                     public void onClick(CardInfo cardInfo) {
 
@@ -255,7 +247,7 @@ public class MainActivity extends BaseActivity {
                 tvRight.setTextColor(Color.BLACK);
                 tvRight.setBackgroundResource(R.drawable.shape_right_1);
                 colorPicker.setVisibility(View.GONE);
-                view1.setVisibility(View.VISIBLE);
+                llPreset.setVisibility(View.VISIBLE);
             }
         });
         tvRight.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +262,7 @@ public class MainActivity extends BaseActivity {
                         tvRight.setTextColor(Color.WHITE);
                         tvRight.setBackgroundResource(R.drawable.shape_right_2);
                         colorPicker.setVisibility(View.VISIBLE);
-                        view1.setVisibility(View.GONE);
+                        llPreset.setVisibility(View.GONE);
                     }
                 });
 
@@ -317,7 +309,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        cbvColorPick.setOnColorChangerListener(new ColorBarView.OnColorChangeListener() {
+        cbvColorPick.setOnColorChangeListener(new ColorBarView.OnColorChangeListener() {
             @Override
             public void onColorChange(int color) {
                 // 创建一个Bitmap对象
@@ -387,13 +379,13 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        sbMn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        sbSaturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
 
-                float sx = progress / ((float) (seekBar.getMax() / 2));
+                float saturation = progress / ((float) (seekBar.getMax() / 2));
 
-                imgBg.setImageBitmap(adjustSaturation(bitmap.copy(Bitmap.Config.ARGB_8888, true), sx));
+                imgBg.setImageBitmap(adjustSaturation(bitmap.copy(Bitmap.Config.ARGB_8888, true), saturation));
 
             }
 
@@ -460,7 +452,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        TopDialogUtil.getInstance().dimissTopDialog();
+        TopDialogUtil.getInstance().dismissTopDialog();
     }
 
 
@@ -485,12 +477,12 @@ public class MainActivity extends BaseActivity {
             RewardVideoAdUtil.getInstance().loadAd("激励视频", mContext, new RewardVideoExListener() {
                 @Override
                 public void onRewardFailed(ATAdInfo atAdInfo) {
-                    dissmiss();
+                    dismiss();
                 }
 
                 @Override
                 public void onRewardedVideoAdLoaded() {
-                    dissmiss();
+                    dismiss();
                     RewardVideoAdUtil.getInstance().showAd(MainActivity.this);
                 }
 
