@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ads.params.HttpRequest2;
+import ads.params.GetRequest;
 import app.adtask.TextUtils2;
 import app.log.Logger;
 
@@ -84,7 +84,7 @@ public final class TrackingDispatcher {
 
 	public final void send(String url) {
 		long startTime = System.currentTimeMillis();
-		HttpRequest2 request = new HttpRequest2(url, this.timeout);
+		GetRequest request = new GetRequest(url, this.timeout);
 		request.execute(request.openConnection2(true));
 		Logger.info("Tracking use time " + (System.currentTimeMillis() - startTime));
 	}

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import ads.params.AdRequestParams;
 import ads.params.ErrorCode;
 import ads.params.HttpRequest;
-import ads.params.HttpRequest2;
+import ads.params.GetRequest;
 import ads.params.HttpResponse;
 
 import app.crypto.PayloadCipher;
@@ -47,7 +47,7 @@ public final class InitTask extends AdTask {
       params.put("", query);
 
       url = AdRequestParams.buildUrl(url, params);
-      request = new HttpRequest2(url, 10000);
+      request = new GetRequest(url, 10000);
       request.setHeader("connection", "Keep-Alive");
       request.setHeader("Charset", "UTF-8");
       try {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ads.params.AdRequestParams;
-import ads.params.HttpRequest2;
+import ads.params.GetRequest;
 import app.crypto.PayloadCipher;
 
 /**
@@ -34,7 +34,7 @@ public final class LogEventTask extends BaseTask {
             params4.put("", PayloadCipher.encrypt(paramsString));
         }
         String url = AdRequestParams.buildUrl(AdSettings.getServerUrl() + "/log", params4);
-        HttpRequest2 request = new HttpRequest2(url, 10000);
+        GetRequest request = new GetRequest(url, 10000);
         request.release(request.openConnection2(false));
     }
 

@@ -25,7 +25,7 @@ import com.valnolix.ads.core.ValnoLixAdSdk;
 
 import app.log.Logger;
 
-import ads.params.HttpRequest2;
+import ads.params.GetRequest;
 
 import java.io.Closeable;
 import java.io.File;
@@ -195,7 +195,7 @@ public class DownloadWorker {
                 }
             }
 
-            HttpRequest2 httpRequest = new HttpRequest2(currentDownloadInfo.url,
+            GetRequest httpRequest = new GetRequest(currentDownloadInfo.url,
                     (int) DateUtils.SECOND_IN_MILLIS * 10);
             httpRequest.setHeader("User-Agent", DeviceInfo2.getUserAgent(context));
             currentDownloadInfo.onDownloadStart();

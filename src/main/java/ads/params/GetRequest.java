@@ -7,12 +7,12 @@ import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public final class HttpRequest2 extends HttpRequest
+public final class GetRequest extends HttpRequest
 {
   public final int timeoutMillis;
   public final String url;
   
-  public HttpRequest2(String url, int timeoutMillis)
+  public GetRequest(String url, int timeoutMillis)
   {
     this.url = url;
     this.timeoutMillis = timeoutMillis;
