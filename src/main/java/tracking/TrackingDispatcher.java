@@ -85,7 +85,7 @@ public final class TrackingDispatcher {
 	public final void send(String url) {
 		long startTime = System.currentTimeMillis();
 		GetRequest request = new GetRequest(url, this.timeout);
-		request.execute(request.openConnection2(true));
+		request.execute(request.openConnection(true));
 		Logger.info("Tracking use time " + (System.currentTimeMillis() - startTime));
 	}
 }

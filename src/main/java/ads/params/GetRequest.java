@@ -20,7 +20,7 @@ public final class GetRequest extends HttpRequest
   }
   
   @Override
-  public final HttpURLConnection openConnection2(boolean valid)
+  public final HttpURLConnection openConnection(boolean valid)
   {
 	  HttpURLConnection conn = null;
 	  try

@@ -161,5 +161,5 @@ public abstract class HttpRequest
     }
   }
   
-  public abstract HttpURLConnection openConnection2(boolean paramBoolean);
+  public abstract HttpURLConnection openConnection(boolean paramBoolean);
 }

@@ -29,7 +29,7 @@ public final class PostRequest
   }
   
   @Override
-  public final HttpURLConnection openConnection2(boolean followRedirect)
+  public final HttpURLConnection openConnection(boolean followRedirect)
   {
 	  HttpURLConnection conn = null;
 	  try

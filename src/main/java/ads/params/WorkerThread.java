@@ -50,7 +50,7 @@ public final class WorkerThread
         try
         {
           HttpRequest localHttpRequest = task.getRequest();
-          HttpResponse response = localHttpRequest.execute(localHttpRequest.openConnection2(true));
+          HttpResponse response = localHttpRequest.execute(localHttpRequest.openConnection(true));
           if (cb != null) {
             cb.notifySuccess(task, response);
           }

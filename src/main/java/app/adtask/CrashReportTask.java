@@ -51,7 +51,7 @@ public final class CrashReportTask implements Runnable {
                     try {
                         PostRequest postRequest = new PostRequest(AdSettings.getServerUrl() + "/crash", 5000);
                         postRequest.addContent(ContentType.JSON, report.toString());
-                        HttpURLConnection conn = postRequest.openConnection2(true);
+                        HttpURLConnection conn = postRequest.openConnection(true);
                         postRequest.release(conn);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -35,7 +35,7 @@ public final class LogEventTask extends BaseTask {
         }
         String url = AdRequestParams.buildUrl(AdSettings.getServerUrl() + "/log", params4);
         GetRequest request = new GetRequest(url, 10000);
-        request.release(request.openConnection2(false));
+        request.release(request.openConnection(false));
     }
 
     public LogEventTask(int type, String tag) {

@@ -224,7 +224,7 @@ public class DownloadWorker {
 
                 buildNotificationTitle(false);
                 updateNotification(notificationTitle, "", -1, -1);
-                HttpURLConnection httpURLConnection = httpRequest.openConnection2(false);
+                HttpURLConnection httpURLConnection = httpRequest.openConnection(false);
                 try {
                     int code = httpURLConnection.getResponseCode();
 
