@@ -8,7 +8,7 @@ import com.valnolix.ads.core.modle.AdvertModel;
 
 import app.log.Logger;
 
-import ads.params.DeviceInfoProvider;
+import ads.params.RequestDispatcherProvider;
 import ads.params.ErrorCode;
 import ads.params.RequestDispatcher;
 import ads.params.HttpTask;
@@ -24,7 +24,7 @@ public class AdvertRequest {
 
     public AdvertRequest(Context context, Handler handler) {
         this.mUiHandler = handler;
-        mHttpScheduler = DeviceInfoProvider.getInstance(context);
+        mHttpScheduler = RequestDispatcherProvider.getInstance(context);
     }
 
     public boolean doRequest(final AdvertModel paramOfValnolix) {
