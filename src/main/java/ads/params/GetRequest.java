@@ -20,7 +20,7 @@ public final class GetRequest extends HttpRequest
   }
   
   @Override
-  public final HttpURLConnection openConnection(boolean valid)
+  public final HttpURLConnection openConnection(boolean followRedirect)
   {
 	  HttpURLConnection conn = null;
 	  try
@@ -40,12 +40,12 @@ public final class GetRequest extends HttpRequest
 	          conn.setRequestProperty(key, (String)headers.get(key));
 	      }
 	      conn.setInstanceFollowRedirects(true);
-	      if (valid) {
+	      if (followRedirect) {
 	    	  conn = followRedirect(conn);
 	      }
-	  } catch (Exception localException2)
+	  } catch (Exception e)
       {
-          localException2.printStackTrace();
+          e.printStackTrace();
 	  }
 
 	  return conn;

@@ -28,9 +28,9 @@ public abstract class HttpRequest
 	  {
 		  int responseCode = urlConnection.getResponseCode();
 	      if ((responseCode >= 300) && (responseCode < 400)) {
-	          URL localURL2 = new URL(urlConnection.getHeaderField("Location"));
+	          URL location = new URL(urlConnection.getHeaderField("Location"));
 	          urlConnection.disconnect();
-	          urlConnection = (HttpURLConnection)localURL2.openConnection();
+	          urlConnection = (HttpURLConnection)location.openConnection();
 	        }
 	  }
 	  catch (Exception e)
@@ -40,29 +40,29 @@ public abstract class HttpRequest
 	  return urlConnection;
   }
   
-  public final HttpResponse execute(HttpURLConnection paramConn)
+  public final HttpResponse execute(HttpURLConnection conn)
   {
-    if (paramConn == null) {
+    if (conn == null) {
       return null;
     }
-    HttpResponse localHttpResponse = new HttpResponse();
+    HttpResponse response = new HttpResponse();
     try
     {
-      localHttpResponse.statusCode = paramConn.getResponseCode();
-      String encoding = paramConn.getContentEncoding();
+      response.statusCode = conn.getResponseCode();
+      String encoding = conn.getContentEncoding();
       try
       {
-    	  paramConn.getHeaderField("content-range");
-    	  Long.parseLong(paramConn.getHeaderField("Content-Length"));
+    	  conn.getHeaderField("content-range");
+    	  Long.parseLong(conn.getHeaderField("Content-Length"));
       } 
-      catch (Exception localException1){
+      catch (Exception ignored){
       }
       if ((!TextUtils2.isNullOrEmpty(encoding)) && (encoding.equalsIgnoreCase("gzip")))
       {
-        localHttpResponse.body = gunzipStream(paramConn.getInputStream());
+        response.body = gunzipStream(conn.getInputStream());
       }
       else {
-        localHttpResponse.body = readBytes(paramConn.getInputStream());
+        response.body = readBytes(conn.getInputStream());
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -73,18 +73,18 @@ public abstract class HttpRequest
       {
         bodies.clear();
         headers.clear();
-        if (paramConn.getInputStream() != null) {
-          paramConn.getInputStream().close();
+        if (conn.getInputStream() != null) {
+          conn.getInputStream().close();
         }
-        if (paramConn.getErrorStream() != null) {
-          paramConn.getErrorStream().close();
+        if (conn.getErrorStream() != null) {
+          conn.getErrorStream().close();
         }
       }
-      catch (IOException localIOException2) {}
-      paramConn.disconnect();
+      catch (IOException ignored) {}
+      conn.disconnect();
     }
  
-    return localHttpResponse;
+    return response;
   }
   
   public static byte[] gunzipStream(InputStream is)
@@ -133,14 +133,14 @@ public abstract class HttpRequest
 	    return null;
 	}
 
-  public final void release(HttpURLConnection ctx)
+  public final void release(HttpURLConnection conn)
   {
-    if (ctx == null) {
+    if (conn == null) {
       return;
     }
     try
     {
-      ctx.getResponseCode();
+      conn.getResponseCode();
     }
     catch (Exception e)
     {
@@ -152,14 +152,14 @@ public abstract class HttpRequest
       {
         bodies.clear();
         headers.clear();
-        ctx.disconnect();
+        conn.disconnect();
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        localException2.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
   
-  public abstract HttpURLConnection openConnection(boolean paramBoolean);
+  public abstract HttpURLConnection openConnection(boolean followRedirect);
 }

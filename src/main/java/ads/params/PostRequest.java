@@ -16,11 +16,11 @@ public final class PostRequest
   public final int timeoutMillis;
   public final String url;
   
-  public PostRequest(String paramString, int timeoutMillis)
+  public PostRequest(String url, int timeoutMillis)
   {
-    this.url = paramString;
+    this.url = url;
     this.timeoutMillis = timeoutMillis;
-    URI.create(paramString);
+    URI.create(url);
   }
 
   public final void addContent(ContentType type, String content)
@@ -66,8 +66,8 @@ public final class PostRequest
         }
             	  
       conn = followRedirect(conn);
-	  } catch (Exception localException2) {
-		  localException2.printStackTrace();
+	  } catch (Exception e) {
+		  e.printStackTrace();
 	  }
     
     return conn;
