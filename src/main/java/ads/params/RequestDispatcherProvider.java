@@ -11,8 +11,7 @@ public abstract class RequestDispatcherProvider {
         if (instance == null) {
             instance = new RequestDispatcher(AppUtils.getSafeContext(context));
         } else {
-            Context ctx = instance.context;
-            if (ctx == null) {
+            if (instance.context == null) {
                 instance = new RequestDispatcher(AppUtils.getSafeContext(context));
             }
         }
