@@ -23,15 +23,15 @@ public final class RequestDispatcher
     int i = 0;
     int nThreadsRequest = 5;
     int maxCount = 2;
-    for (int i1 = Math.max(nThreadsRequest, maxCount); i < i1; i++) {
+    for (int count = Math.max(nThreadsRequest, maxCount); i < count; i++) {
       this.workers.add(new WorkerThread(this));
     }
   }
   
   public final void enqueue(AdTask adTask) {
-	  TaskDispatcher localTaskDispatcher = adTask.callback;
-	  if (localTaskDispatcher != null) {
-		  TaskCallback taskCallback = localTaskDispatcher.task.listener;
+	  TaskDispatcher callback = adTask.callback;
+	  if (callback != null) {
+		  TaskCallback taskCallback = callback.task.listener;
 		  if (taskCallback != null) {
 			  taskCallback.onStart(adTask);
 		  }
@@ -45,10 +45,10 @@ public final class RequestDispatcher
 		  int size = this.workers.size();
 		  int i = 0;
 		  for (; i < size; i++) {
-			  WorkerThread localWorkerThread = (WorkerThread)this.workers.get(i);
-			  if (!localWorkerThread.busy) {
-				  localWorkerThread.busy = true;
-				  localWorkerThread.start();
+			  WorkerThread worker = (WorkerThread)this.workers.get(i);
+			  if (!worker.busy) {
+				  worker.busy = true;
+				  worker.start();
 				  break;
 			  }
 		  }

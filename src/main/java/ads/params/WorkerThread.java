@@ -31,16 +31,16 @@ public final class WorkerThread
         task = (HttpTask)this.dispatcher.pendingTasks.remove(0);
       }
 
-      TaskDispatcher cb = task.callback;
+      TaskDispatcher callback = task.callback;
       if (task.getRequest() == null)
       {
-        if (cb != null) {
-          cb.notifyError(task, ErrorCode.INVALID_EXCEPTION, new Exception("invalid task!"));
+        if (callback != null) {
+          callback.notifyError(task, ErrorCode.INVALID_EXCEPTION, new Exception("invalid task!"));
         }
         continue;
       }
-      if (cb != null) {
-        TaskCallback listener = cb.task.listener;
+      if (callback != null) {
+        TaskCallback listener = callback.task.listener;
         if (listener != null) {
           listener.onStart(task);
         }
@@ -49,26 +49,26 @@ public final class WorkerThread
       {
         try
         {
-          HttpRequest localHttpRequest = task.getRequest();
-          HttpResponse response = localHttpRequest.execute(localHttpRequest.openConnection(true));
-          if (cb != null) {
-            cb.notifySuccess(task, response);
+          HttpRequest request = task.getRequest();
+          HttpResponse response = request.execute(request.openConnection(true));
+          if (callback != null) {
+            callback.notifySuccess(task, response);
           }
-        } catch (Exception localException) {
-          Logger.error("AsyncConnectThread.error: " + localException);
-          if (cb != null) {
-            cb.notifyError(task, ErrorCode.UNKNOW_EXCEPTION, localException);
+        } catch (Exception e) {
+          Logger.error("AsyncConnectThread.error: " + e);
+          if (callback != null) {
+            callback.notifyError(task, ErrorCode.UNKNOW_EXCEPTION, e);
           }
-        } catch (AssertionError localAssertionError) {
-          Logger.error("AsyncConnectThread.error: " + localAssertionError);
-          if (cb != null) {
-            cb.notifyError(task, ErrorCode.UNKNOW_EXCEPTION, new RuntimeException(localAssertionError));
+        } catch (AssertionError error) {
+          Logger.error("AsyncConnectThread.error: " + error);
+          if (callback != null) {
+            callback.notifyError(task, ErrorCode.UNKNOW_EXCEPTION, new RuntimeException(error));
           }
         }
         continue;
       }
-      if (cb != null) {
-        cb.notifyError(task, ErrorCode.NET_EXCEPTION, new Exception("network is disconnected!"));
+      if (callback != null) {
+        callback.notifyError(task, ErrorCode.NET_EXCEPTION, new Exception("network is disconnected!"));
       }
     }
 
