@@ -41,25 +41,24 @@ public abstract class AdRequestParams {
             } else {
                 baseUrl = new StringBuilder().append(baseUrl).append("/?").toString();
             }
-            baseUrl = new StringBuilder().append(baseUrl).append(toQueryString(params)).toString();
-            return baseUrl;
+            return new StringBuilder().append(baseUrl).append(toQueryString(params)).toString();
         }
     }
 
     public static String toQueryString(Map params) {
-        StringBuffer str = new StringBuffer();
+        StringBuffer query = new StringBuffer();
         int index = 0;
-        Set entrySet = params.keySet();
-        for (Object key : entrySet) {
-            str.append(key);
-            str.append("=");
-            str.append((String) params.get(key));
+        Set keys = params.keySet();
+        for (Object key : keys) {
+            query.append(key);
+            query.append("=");
+            query.append((String) params.get(key));
             if (index < params.size() - 1) {
-                str.append("&");
+                query.append("&");
             }
             index++;
         }
-        return str.toString();
+        return query.toString();
     }
 
     public static HashMap buildExtraParams() {
@@ -167,9 +166,8 @@ public abstract class AdRequestParams {
                             if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
                                 DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
                             }
-                            String cachedOaid = mOaid;
-                            if (!TextUtils2.isNullOrEmpty(cachedOaid)) {
-                                DeviceInfo2.oaidMd5 = HashUtil.md5(cachedOaid);
+                            if (!TextUtils2.isNullOrEmpty(mOaid)) {
+                                DeviceInfo2.oaidMd5 = HashUtil.md5(mOaid);
                             }
                         }
                         mOaidMD5 = DeviceInfo2.oaidMd5;
