@@ -152,29 +152,29 @@ public abstract class AdRequestParams {
                 //oaid이 활성화되면
                 if (AdSettings.isCanUseOaid) {
                     //oaid의 정보
-                    String mOaid = AdSettings.oaid;
-                    if (TextUtils2.isNullOrEmpty(mOaid)) {
+                    String oaid = AdSettings.oaid;
+                    if (TextUtils2.isNullOrEmpty(oaid)) {
                         if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
                             DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
                         }
-                        mOaid = DeviceInfo2.oaid;
+                        oaid = DeviceInfo2.oaid;
                     }
                     //최초로 해쉬번호를 구하면
-                    String mOaidMD5 = AdSettings.oaidMd5;
-                    if (TextUtils2.isNullOrEmpty(mOaidMD5)) {
+                    String oaidMd5 = AdSettings.oaidMd5;
+                    if (TextUtils2.isNullOrEmpty(oaidMd5)) {
                         if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaidMd5)) {
                             if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
                                 DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
                             }
-                            if (!TextUtils2.isNullOrEmpty(mOaid)) {
-                                DeviceInfo2.oaidMd5 = HashUtil.md5(mOaid);
+                            if (!TextUtils2.isNullOrEmpty(oaid)) {
+                                DeviceInfo2.oaidMd5 = HashUtil.md5(oaid);
                             }
                         }
-                        mOaidMD5 = DeviceInfo2.oaidMd5;
+                        oaidMd5 = DeviceInfo2.oaidMd5;
                     }
-                    if (!TextUtils2.isNullOrEmpty(mOaid)) {
-                        params.put("oaid", mOaid);
-                        params.put("oaidMd5", mOaidMD5);
+                    if (!TextUtils2.isNullOrEmpty(oaid)) {
+                        params.put("oaid", oaid);
+                        params.put("oaidMd5", oaidMd5);
                     }
                 }
 
