@@ -103,7 +103,7 @@ public abstract class AdTask extends HttpTask {
         } else {
           oaid = AdSettings.oaid;
         }
-        String oaid_md5;
+        String oaidMd5;
         if (TextUtils2.isNullOrEmpty(AdSettings.oaidMd5)) {
           if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaidMd5)) {
             if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
@@ -115,13 +115,13 @@ public abstract class AdTask extends HttpTask {
             }
           }
 
-          oaid_md5 = DeviceInfo2.oaidMd5;
+          oaidMd5 = DeviceInfo2.oaidMd5;
         } else {
-          oaid_md5 = AdSettings.oaidMd5;
+          oaidMd5 = AdSettings.oaidMd5;
         }
         if (!TextUtils2.isNullOrEmpty(oaid)) {
           dev.setOaid(oaid);
-          dev.setOaid_md5(oaid_md5);
+          dev.setOaid_md5(oaidMd5);
         }
 
         dev.setCarrier(DeviceInfo2.getSimType(context));
@@ -165,47 +165,47 @@ public abstract class AdTask extends HttpTask {
         if (AdSettings.isCanUseReadPhoneState
             && context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)
             == PackageManager.PERMISSION_GRANTED) {
-          String imei_pre;
+          String imei;
           if (TextUtils2.isNullOrEmpty(AdSettings.imei)) {
-            imei_pre = DeviceInfo2.getImei(DeviceInfo.getInstance().context);
+            imei = DeviceInfo2.getImei(DeviceInfo.getInstance().context);
           } else {
-            imei_pre = AdSettings.imei;
+            imei = AdSettings.imei;
           }
-          String imei_md5_pre;
+          String imeiMd5;
           if (TextUtils2.isNullOrEmpty(AdSettings.imeiMd5)) {
             if (TextUtils2.isNullOrEmpty(DeviceInfo2.imeiMd5)) {
-              DeviceInfo2.imeiMd5 = HashUtil.md5(imei_pre);
+              DeviceInfo2.imeiMd5 = HashUtil.md5(imei);
             }
-            imei_md5_pre = DeviceInfo2.imeiMd5;
+            imeiMd5 = DeviceInfo2.imeiMd5;
           } else {
-            imei_md5_pre = AdSettings.imeiMd5;
+            imeiMd5 = AdSettings.imeiMd5;
           }
 
-          if (!TextUtils2.isNullOrEmpty(imei_pre)) {
-            dev.setImei(imei_pre);
-            dev.setImei_md5(imei_md5_pre);
+          if (!TextUtils2.isNullOrEmpty(imei)) {
+            dev.setImei(imei);
+            dev.setImei_md5(imeiMd5);
           }
         }
         if (AdSettings.isCanUseWifiState || AdSettings.isCanUseMacAddress) {
-          String macpre = AdSettings.mac;
-          if (TextUtils2.isNullOrEmpty(macpre)) {
-            macpre = DeviceInfo2.getMacAddress(DeviceInfo.getInstance().context);
+          String mac = AdSettings.mac;
+          if (TextUtils2.isNullOrEmpty(mac)) {
+            mac = DeviceInfo2.getMacAddress(DeviceInfo.getInstance().context);
           }
-          if (!TextUtils2.isNullOrEmpty(macpre) && !"-1".equals(macpre)) {
-            dev.setMac(macpre);
+          if (!TextUtils2.isNullOrEmpty(mac) && !"-1".equals(mac)) {
+            dev.setMac(mac);
           }
         }
 
         if (AdSettings.isCanUseAndroidId) {
-          String androidIDPre;
+          String androidId;
           if (TextUtils2.isNullOrEmpty(AdSettings.androidId)) {
-            androidIDPre = DeviceInfo2.getAndroidId(context);
+            androidId = DeviceInfo2.getAndroidId(context);
           } else {
-            androidIDPre = AdSettings.androidId;
+            androidId = AdSettings.androidId;
           }
-          if (!TextUtils2.isNullOrEmpty(androidIDPre)) {
-            dev.setAndroidid(androidIDPre);
-            dev.setAndroidid_md5(HashUtil.md5(androidIDPre));
+          if (!TextUtils2.isNullOrEmpty(androidId)) {
+            dev.setAndroidid(androidId);
+            dev.setAndroidid_md5(HashUtil.md5(androidId));
           }
         }
         if (!TextUtils2.isNullOrEmpty(DeviceInfo.getDeviceId())) {
@@ -220,15 +220,15 @@ public abstract class AdTask extends HttpTask {
           pkgVersion = DeviceInfo2.cachedValueN;
         }
         if (!TextUtils2.isNullOrEmpty(pkgVersion)) {
-          String hms_verison;
+          String hmsVersion;
           if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedValueN)) {
-            hms_verison = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),
+            hmsVersion = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),
                 "");
-            DeviceInfo2.cachedValueN = hms_verison;
+            DeviceInfo2.cachedValueN = hmsVersion;
           } else {
-            hms_verison = DeviceInfo2.cachedValueN;
+            hmsVersion = DeviceInfo2.cachedValueN;
           }
-          dev.setHw_hms(hms_verison);
+          dev.setHw_hms(hmsVersion);
         }
 
 
@@ -254,15 +254,15 @@ public abstract class AdTask extends HttpTask {
 
       //构造网络信息
       String networkType = NetworkInfo2.getNetworkType();
-      int nt = 0;
+      int connectionType = 0;
       try {
         if (!TextUtils2.isNullOrEmpty(networkType)) {
-          nt = Integer.valueOf(networkType);
+          connectionType = Integer.valueOf(networkType);
         }
       } catch (Exception e) {
         e.printStackTrace();
       }
-      dev.setConnectionType(nt);
+      dev.setConnectionType(connectionType);
 
       //构造用户信息
       if (adRequest.getUser() == null) {
@@ -273,11 +273,11 @@ public abstract class AdTask extends HttpTask {
         if (AdSettings.applist == null) {
           applist = "";
         } else {
-          StringBuilder t = new StringBuilder();
+          StringBuilder sb = new StringBuilder();
           for (String element : AdSettings.applist) {
-            t.append(element).append(",");
+            sb.append(element).append(",");
           }
-          applist = t.toString();
+          applist = sb.toString();
         }
         user.setApplist(applist);
 
