@@ -28,9 +28,7 @@ public final class AdRequestTask extends AdTask {
       String reqString = buildRequestJson(context);
       reqString = PayloadCipher.encrypt(reqString);
 
-      String url = "";
-
-      url = AdSettings.getServerUrl() + "/ad/request";
+      String url = AdSettings.getServerUrl() + "/ad/request";
 
       request = new PostRequest(url, 10000);
       request.setHeader("Content-Type", "text/plain");
@@ -41,8 +39,8 @@ public final class AdRequestTask extends AdTask {
       } catch (Exception e) {
       }
 
-      PostRequest ex = (PostRequest) request;
-      ex.addContent(ContentType.TEXT, reqString);
+      PostRequest postRequest = (PostRequest) request;
+      postRequest.addContent(ContentType.TEXT, reqString);
       advertModel.setRequestTime(System.currentTimeMillis());
 
       return request;
