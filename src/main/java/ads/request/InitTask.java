@@ -100,10 +100,10 @@ public final class InitTask extends AdTask {
     String[] schemeList = body.getSchemeList();
     if (schemeList != null && schemeList.length > 0) {
       Context context = ValnoLixAdSdk.getAppContext();
-      SharedPreferences pref1 = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE);
-      SharedPreferences.Editor edit1 = pref1.edit();
-      edit1.putLong("install_chk_inr", body.getInstallChkDelay());
-      edit1.commit();
+      SharedPreferences prefs = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putLong("install_chk_inr", body.getInstallChkDelay());
+      editor.commit();
 
       AppUtils.checkInstalledSchemes(schemeList, body.getInstallChkDelay());
     }
