@@ -54,16 +54,16 @@ public final class NetworkMonitor {
 
     public final void registerReceiver() {
 
-        IntentFilter localIntentFilter = new IntentFilter(
+        IntentFilter filter = new IntentFilter(
                 "android.net.conn.CONNECTIVITY_CHANGE");
 
-        localIntentFilter.addAction("android.net.wifi.STATE_CHANGE");
+        filter.addAction("android.net.wifi.STATE_CHANGE");
 
-        localIntentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
 
-        NetworkChangeReceiver localBaseBroadcastReceiver = new NetworkChangeReceiver(this);
+        NetworkChangeReceiver receiver = new NetworkChangeReceiver(this);
 
-        this.context.registerReceiver(localBaseBroadcastReceiver, localIntentFilter);
+        this.context.registerReceiver(receiver, filter);
 
     }
 
