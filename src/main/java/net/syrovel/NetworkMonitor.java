@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.valnolix.ads.core.ValnoLixAdSdk;
@@ -106,7 +107,7 @@ public final class NetworkMonitor {
         //mobile network 相关的
         int netType = 0;
         try {
-            if (DeviceInfo2.getSdkVersion() < 30) {
+            if (DeviceInfo2.getSdkVersion() < Build.VERSION_CODES.R) {
                 netType = telephonyManager.getNetworkType();
             } else {
                 // API30 이상
