@@ -11,8 +11,7 @@ public final class TrackingRequest implements Runnable {
 	public void run() {
 		try {
 			String builtUrl = this.dispatcher.buildUrl(this.url, this.event);
-			TrackingDispatcher current = this.dispatcher;
-			current.send(builtUrl);
+			this.dispatcher.send(builtUrl);
 			if (this.dispatcher.failedRequests.containsKey(this.url))
 				this.dispatcher.failedRequests.remove(this.url);
 			return;
