@@ -92,13 +92,13 @@ public abstract class HttpRequest
   {
     GZIPInputStream gis = new GZIPInputStream(is);
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    byte[] temp = new byte[1024];
+    byte[] buffer = new byte[1024];
     try {
-      int i = gis.read(temp);
-      while (-1 != i)
+      int count = gis.read(buffer);
+      while (-1 != count)
       {
-          baos.write(temp, 0, i);
-          i = gis.read(temp);
+          baos.write(buffer, 0, count);
+          count = gis.read(buffer);
       }
 
 	  return baos.toByteArray();
@@ -115,11 +115,11 @@ public abstract class HttpRequest
 	    {
 	      output = new ByteArrayOutputStream();
 	      byte[] buffer = new byte[4096];
-	      int temp = inputStream.read(buffer);
-	      while (-1 != temp)
+	      int count = inputStream.read(buffer);
+	      while (-1 != count)
 	      {
-	          output.write(buffer, 0, temp);
-	          temp = inputStream.read(buffer);
+	          output.write(buffer, 0, count);
+	          count = inputStream.read(buffer);
 	      }
 	      return output.toByteArray();
 	    }

@@ -79,11 +79,11 @@ public final class PostRequest
 		if (TextUtils2.isNullOrEmpty(body)) {
 			return;
 		}
-		PrintWriter print = new PrintWriter(conn.getOutputStream());
-		print.print(body);
-		print.flush();
+		PrintWriter writer = new PrintWriter(conn.getOutputStream());
+		writer.print(body);
+		writer.flush();
     	try {
-    		print.close();
+    		writer.close();
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
