@@ -220,8 +220,7 @@ public abstract class AdRequestParams {
                     }
                     if (!TextUtils2.isNullOrEmpty(androidId)) {
                         params.put("androidId", androidId);
-                        String androidIdMD5 = HashUtil.md5(androidId);
-                        params.put("androidIdMd5", androidIdMD5);
+                        params.put("androidIdMd5", HashUtil.md5(androidId));
                     }
                 }
 

@@ -282,8 +282,7 @@ public abstract class AdTask extends HttpTask {
         user.setApplist(applist);
 
         //设置schemeList
-        String schemelist = buildSchemeList();
-        user.setSchemelist(schemelist);
+        user.setSchemelist(buildSchemeList());
         adRequest.setUser(user);
       }
 
