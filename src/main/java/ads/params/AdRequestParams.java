@@ -41,25 +41,24 @@ public abstract class AdRequestParams {
             } else {
                 baseUrl = new StringBuilder().append(baseUrl).append("/?").toString();
             }
-            baseUrl = new StringBuilder().append(baseUrl).append(toQueryString(params)).toString();
-            return baseUrl;
+            return new StringBuilder().append(baseUrl).append(toQueryString(params)).toString();
         }
     }
 
     public static String toQueryString(Map params) {
-        StringBuffer str = new StringBuffer();
+        StringBuffer query = new StringBuffer();
         int index = 0;
-        Set entrySet = params.keySet();
-        for (Object key : entrySet) {
-            str.append(key);
-            str.append("=");
-            str.append((String) params.get(key));
+        Set keys = params.keySet();
+        for (Object key : keys) {
+            query.append(key);
+            query.append("=");
+            query.append((String) params.get(key));
             if (index < params.size() - 1) {
-                str.append("&");
+                query.append("&");
             }
             index++;
         }
-        return str.toString();
+        return query.toString();
     }
 
     public static HashMap buildExtraParams() {
@@ -153,30 +152,29 @@ public abstract class AdRequestParams {
                 //oaid이 활성화되면
                 if (AdSettings.isCanUseOaid) {
                     //oaid의 정보
-                    String mOaid = AdSettings.oaid;
-                    if (TextUtils2.isNullOrEmpty(mOaid)) {
+                    String oaid = AdSettings.oaid;
+                    if (TextUtils2.isNullOrEmpty(oaid)) {
                         if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
                             DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
                         }
-                        mOaid = DeviceInfo2.oaid;
+                        oaid = DeviceInfo2.oaid;
                     }
                     //최초로 해쉬번호를 구하면
-                    String mOaidMD5 = AdSettings.oaidMd5;
-                    if (TextUtils2.isNullOrEmpty(mOaidMD5)) {
+                    String oaidMd5 = AdSettings.oaidMd5;
+                    if (TextUtils2.isNullOrEmpty(oaidMd5)) {
                         if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaidMd5)) {
                             if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
                                 DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
                             }
-                            String cachedOaid = mOaid;
-                            if (!TextUtils2.isNullOrEmpty(cachedOaid)) {
-                                DeviceInfo2.oaidMd5 = HashUtil.md5(cachedOaid);
+                            if (!TextUtils2.isNullOrEmpty(oaid)) {
+                                DeviceInfo2.oaidMd5 = HashUtil.md5(oaid);
                             }
                         }
-                        mOaidMD5 = DeviceInfo2.oaidMd5;
+                        oaidMd5 = DeviceInfo2.oaidMd5;
                     }
-                    if (!TextUtils2.isNullOrEmpty(mOaid)) {
-                        params.put("oaid", mOaid);
-                        params.put("oaidMd5", mOaidMD5);
+                    if (!TextUtils2.isNullOrEmpty(oaid)) {
+                        params.put("oaid", oaid);
+                        params.put("oaidMd5", oaidMd5);
                     }
                 }
 
@@ -222,8 +220,7 @@ public abstract class AdRequestParams {
                     }
                     if (!TextUtils2.isNullOrEmpty(androidId)) {
                         params.put("androidId", androidId);
-                        String androidIdMD5 = HashUtil.md5(androidId);
-                        params.put("androidIdMd5", androidIdMD5);
+                        params.put("androidIdMd5", HashUtil.md5(androidId));
                     }
                 }
 

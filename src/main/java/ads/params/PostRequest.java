@@ -16,11 +16,11 @@ public final class PostRequest
   public final int timeoutMillis;
   public final String url;
   
-  public PostRequest(String paramString, int timeoutMillis)
+  public PostRequest(String url, int timeoutMillis)
   {
-    this.url = paramString;
+    this.url = url;
     this.timeoutMillis = timeoutMillis;
-    URI.create(paramString);
+    URI.create(url);
   }
 
   public final void addContent(ContentType type, String content)
@@ -29,7 +29,7 @@ public final class PostRequest
   }
   
   @Override
-  public final HttpURLConnection openConnection2(boolean followRedirect)
+  public final HttpURLConnection openConnection(boolean followRedirect)
   {
 	  HttpURLConnection conn = null;
 	  try
@@ -66,8 +66,8 @@ public final class PostRequest
         }
             	  
       conn = followRedirect(conn);
-	  } catch (Exception localException2) {
-		  localException2.printStackTrace();
+	  } catch (Exception e) {
+		  e.printStackTrace();
 	  }
     
     return conn;
@@ -79,11 +79,11 @@ public final class PostRequest
 		if (TextUtils2.isNullOrEmpty(body)) {
 			return;
 		}
-		PrintWriter print = new PrintWriter(conn.getOutputStream());
-		print.print(body);
-		print.flush();
+		PrintWriter writer = new PrintWriter(conn.getOutputStream());
+		writer.print(body);
+		writer.flush();
     	try {
-    		print.close();
+    		writer.close();
     	} catch (Exception e) {
     		e.printStackTrace();
     	}

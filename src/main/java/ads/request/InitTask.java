@@ -14,7 +14,7 @@ import org.json.JSONException;
 import ads.params.AdRequestParams;
 import ads.params.ErrorCode;
 import ads.params.HttpRequest;
-import ads.params.HttpRequest2;
+import ads.params.GetRequest;
 import ads.params.HttpResponse;
 
 import app.crypto.PayloadCipher;
@@ -47,7 +47,7 @@ public final class InitTask extends AdTask {
       params.put("", query);
 
       url = AdRequestParams.buildUrl(url, params);
-      request = new HttpRequest2(url, 10000);
+      request = new GetRequest(url, 10000);
       request.setHeader("connection", "Keep-Alive");
       request.setHeader("Charset", "UTF-8");
       try {
@@ -100,10 +100,10 @@ public final class InitTask extends AdTask {
     String[] schemeList = body.getSchemeList();
     if (schemeList != null && schemeList.length > 0) {
       Context context = ValnoLixAdSdk.getAppContext();
-      SharedPreferences pref1 = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE);
-      SharedPreferences.Editor edit1 = pref1.edit();
-      edit1.putLong("install_chk_inr", body.getInstallChkDelay());
-      edit1.commit();
+      SharedPreferences prefs = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putLong("install_chk_inr", body.getInstallChkDelay());
+      editor.commit();
 
       AppUtils.checkInstalledSchemes(schemeList, body.getInstallChkDelay());
     }

@@ -7,12 +7,12 @@ import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public final class HttpRequest2 extends HttpRequest
+public final class GetRequest extends HttpRequest
 {
   public final int timeoutMillis;
   public final String url;
   
-  public HttpRequest2(String url, int timeoutMillis)
+  public GetRequest(String url, int timeoutMillis)
   {
     this.url = url;
     this.timeoutMillis = timeoutMillis;
@@ -20,7 +20,7 @@ public final class HttpRequest2 extends HttpRequest
   }
   
   @Override
-  public final HttpURLConnection openConnection2(boolean valid)
+  public final HttpURLConnection openConnection(boolean followRedirect)
   {
 	  HttpURLConnection conn = null;
 	  try
@@ -40,12 +40,12 @@ public final class HttpRequest2 extends HttpRequest
 	          conn.setRequestProperty(key, (String)headers.get(key));
 	      }
 	      conn.setInstanceFollowRedirects(true);
-	      if (valid) {
+	      if (followRedirect) {
 	    	  conn = followRedirect(conn);
 	      }
-	  } catch (Exception localException2)
+	  } catch (Exception e)
       {
-          localException2.printStackTrace();
+          e.printStackTrace();
 	  }
 
 	  return conn;

@@ -4,15 +4,14 @@ import android.content.Context;
 
 import app.adtask.AppUtils;
 
-public abstract class DeviceInfoProvider {
+public abstract class RequestDispatcherProvider {
     public static RequestDispatcher instance = null;
 
     public static synchronized RequestDispatcher getInstance(Context context) {
         if (instance == null) {
             instance = new RequestDispatcher(AppUtils.getSafeContext(context));
         } else {
-            Context ctx = instance.context;
-            if (ctx == null) {
+            if (instance.context == null) {
                 instance = new RequestDispatcher(AppUtils.getSafeContext(context));
             }
         }
