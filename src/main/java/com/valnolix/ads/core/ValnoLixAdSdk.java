@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import ads.params.RequestDispatcherProvider;
+import ads.params.DeviceInfoProvider;
 import ads.params.ErrorCode;
 import ads.params.HttpTask;
 import ads.request.InitTask;
@@ -52,7 +52,7 @@ public class ValnoLixAdSdk {
         // 应用商店下载的安装上报
         InstallTracker.init(appContext);
 
-        RequestDispatcherProvider.getInstance(appContext).enqueue(new InitTask(new TaskCallback() {
+        DeviceInfoProvider.getInstance(appContext).enqueue(new InitTask(new TaskCallback() {
             @Override
             public void onStart(HttpTask task) {
             }

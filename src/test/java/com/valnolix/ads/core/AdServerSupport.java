@@ -15,7 +15,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import ads.params.RequestDispatcherProvider;
+import ads.params.DeviceInfoProvider;
 import app.adtask.ImageLoader;
 import net.syrovel.NetworkMonitor;
 import tracking.TrackingManager;
@@ -50,7 +50,7 @@ public abstract class AdServerSupport {
     /** Initialises the SDK against the given address, as a host app does, dropping what an earlier test's app kept. */
     public static void initSdk(String serverUrl) {
         NetworkMonitor.instance = null;
-        RequestDispatcherProvider.instance = null;
+        DeviceInfoProvider.instance = null;
         TrackingManager.initialized.set(false);
         TrackingManager.instance = null;
         ImageLoader.instance = null;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.List;
 
 import ads.params.AdRequestParams;
-import ads.params.RequestDispatcherProvider;
+import ads.params.DeviceInfoProvider;
 import ads.params.RequestDispatcher;
 import ads.params.WorkerThread;
 import app.adtask.DeviceInfo2;
@@ -46,7 +46,7 @@ public class InitTest {
         server.stop();
         AdServerSupport.initSdk(url);
         // the init request has ended when its worker is no longer busy
-        RequestDispatcher dispatcher = RequestDispatcherProvider.instance;
+        RequestDispatcher dispatcher = DeviceInfoProvider.instance;
         AdServerSupport.waitFor(() -> {
             synchronized (dispatcher.workers) {
                 return dispatcher.workers.stream().noneMatch(worker -> ((WorkerThread) worker).busy);

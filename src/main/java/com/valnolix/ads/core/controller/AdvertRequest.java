@@ -8,7 +8,7 @@ import com.valnolix.ads.core.modle.AdvertModel;
 
 import app.log.Logger;
 
-import ads.params.RequestDispatcherProvider;
+import ads.params.DeviceInfoProvider;
 import ads.params.ErrorCode;
 import ads.params.RequestDispatcher;
 import ads.params.HttpTask;
@@ -29,7 +29,7 @@ public class AdvertRequest {
 
     public AdvertRequest(Context context, Handler handler) {
         this.mUiHandler = handler;
-        mHttpScheduler = RequestDispatcherProvider.getInstance(context);
+        mHttpScheduler = DeviceInfoProvider.getInstance(context);
     }
 
     public boolean doRequest(final AdvertModel adModel) {

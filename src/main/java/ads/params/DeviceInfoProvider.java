@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.adtask.AppUtils;
 
-public abstract class RequestDispatcherProvider {
+public abstract class DeviceInfoProvider {
     public static RequestDispatcher instance = null;
 
     public static synchronized RequestDispatcher getInstance(Context context) {
