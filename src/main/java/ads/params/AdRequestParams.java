@@ -14,7 +14,6 @@ import java.util.Set;
 
 import app.adtask.AppUtils;
 import app.adtask.DeviceInfo;
-import app.adtask.DeviceInfo2;
 import app.adtask.LocationProvider;
 import app.adtask.NetworkInfo2;
 import app.adtask.PreferenceStore;
@@ -74,7 +73,7 @@ public abstract class AdRequestParams {
                 long startTime = System.currentTimeMillis();
 
                 //ua
-                params.put("ua", DeviceInfo2.getUserAgent(context));
+                params.put("ua", DeviceInfo.getUserAgent(context));
 
                 //appid
                 params.put("appId", AdSettings.getAppId());
@@ -101,20 +100,20 @@ public abstract class AdRequestParams {
                 params.put("deviceType", "1");
 
                 //model
-                if (TextUtils2.isNullOrEmpty(DeviceInfo2.model)) {
-                    DeviceInfo2.model = Build.MODEL;
+                if (TextUtils2.isNullOrEmpty(DeviceInfo.model)) {
+                    DeviceInfo.model = Build.MODEL;
                 }
-                params.put("model", DeviceInfo2.model);
+                params.put("model", DeviceInfo.model);
 
                 //brand
-                if (TextUtils2.isNullOrEmpty(DeviceInfo2.brand)) {
-                    DeviceInfo2.brand = Build.BRAND;
+                if (TextUtils2.isNullOrEmpty(DeviceInfo.brand)) {
+                    DeviceInfo.brand = Build.BRAND;
                 }
-                params.put("brand", DeviceInfo2.brand);
+                params.put("brand", DeviceInfo.brand);
 
 
                 //operatorType
-                params.put("operatorType", String.valueOf(DeviceInfo2.getSimType(context)));
+                params.put("operatorType", String.valueOf(DeviceInfo.getSimType(context)));
 
                 //networkType
                 params.put("networkType", NetworkInfo2.getNetworkType());
@@ -123,31 +122,31 @@ public abstract class AdRequestParams {
                 params.put("os", "1");
 
                 //osVersion
-                if (TextUtils2.isNullOrEmpty(DeviceInfo2.osVersion)) {
-                    DeviceInfo2.osVersion = Build.VERSION.RELEASE;
+                if (TextUtils2.isNullOrEmpty(DeviceInfo.osVersion)) {
+                    DeviceInfo.osVersion = Build.VERSION.RELEASE;
                 }
-                params.put("osVersion", DeviceInfo2.osVersion);
+                params.put("osVersion", DeviceInfo.osVersion);
 
                 //deviceWidth
-                if (DeviceInfo2.screenWidth == 0) {
-                    DeviceInfo2.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+                if (DeviceInfo.screenWidth == 0) {
+                    DeviceInfo.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
                 }
-                params.put("deviceWidth", String.valueOf(DeviceInfo2.screenWidth));
+                params.put("deviceWidth", String.valueOf(DeviceInfo.screenWidth));
 
                 //deviceHeight
-                if (DeviceInfo2.screenHeight == 0) {
-                    DeviceInfo2.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+                if (DeviceInfo.screenHeight == 0) {
+                    DeviceInfo.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
                 }
-                params.put("deviceHeight", String.valueOf(DeviceInfo2.screenHeight));
+                params.put("deviceHeight", String.valueOf(DeviceInfo.screenHeight));
 
                 //screenDensity
-                params.put("screenDensity", String.valueOf(DeviceInfo2.getDensity(context)));
+                params.put("screenDensity", String.valueOf(DeviceInfo.getDensity(context)));
 
                 //language
-                if (TextUtils2.isNullOrEmpty(DeviceInfo2.language)) {
-                    DeviceInfo2.language = Locale.getDefault().getLanguage();
+                if (TextUtils2.isNullOrEmpty(DeviceInfo.language)) {
+                    DeviceInfo.language = Locale.getDefault().getLanguage();
                 }
-                params.put("language", DeviceInfo2.language);
+                params.put("language", DeviceInfo.language);
 
 
                 //oaid이 활성화되면
@@ -155,24 +154,24 @@ public abstract class AdRequestParams {
                     //oaid의 정보
                     String mOaid = AdSettings.oaid;
                     if (TextUtils2.isNullOrEmpty(mOaid)) {
-                        if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
-                            DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
+                        if (TextUtils2.isNullOrEmpty(DeviceInfo.oaid)) {
+                            DeviceInfo.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
                         }
-                        mOaid = DeviceInfo2.oaid;
+                        mOaid = DeviceInfo.oaid;
                     }
                     //최초로 해쉬번호를 구하면
                     String mOaidMD5 = AdSettings.oaidMd5;
                     if (TextUtils2.isNullOrEmpty(mOaidMD5)) {
-                        if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaidMd5)) {
-                            if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
-                                DeviceInfo2.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
+                        if (TextUtils2.isNullOrEmpty(DeviceInfo.oaidMd5)) {
+                            if (TextUtils2.isNullOrEmpty(DeviceInfo.oaid)) {
+                                DeviceInfo.oaid = StoredValueDecoder.decode(PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
                             }
                             String cachedOaid = mOaid;
                             if (!TextUtils2.isNullOrEmpty(cachedOaid)) {
-                                DeviceInfo2.oaidMd5 = HashUtil.md5(cachedOaid);
+                                DeviceInfo.oaidMd5 = HashUtil.md5(cachedOaid);
                             }
                         }
-                        mOaidMD5 = DeviceInfo2.oaidMd5;
+                        mOaidMD5 = DeviceInfo.oaidMd5;
                     }
                     if (!TextUtils2.isNullOrEmpty(mOaid)) {
                         params.put("oaid", mOaid);
@@ -186,14 +185,14 @@ public abstract class AdRequestParams {
                     if (context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE")
                             == PackageManager.PERMISSION_GRANTED) {
                         String imei = AdSettings.imei;
-                        if (TextUtils2.isNullOrEmpty(imei)) imei = DeviceInfo2.getImei(DeviceInfo.getInstance().context);
+                        if (TextUtils2.isNullOrEmpty(imei)) imei = DeviceInfo.getImei(DeviceInfo.getInstance().context);
                         //최초로 해쉬번호를 구하면
                         String imeiMd5 = AdSettings.imeiMd5;
                         if (TextUtils2.isNullOrEmpty(imeiMd5)) {
-                            if (TextUtils2.isNullOrEmpty(DeviceInfo2.imeiMd5)) {
-                                DeviceInfo2.imeiMd5 = HashUtil.md5(imei);
+                            if (TextUtils2.isNullOrEmpty(DeviceInfo.imeiMd5)) {
+                                DeviceInfo.imeiMd5 = HashUtil.md5(imei);
                             }
-                            imeiMd5 = DeviceInfo2.imeiMd5;
+                            imeiMd5 = DeviceInfo.imeiMd5;
                         }
                         if (!TextUtils2.isNullOrEmpty(imei)) {
                             params.put("imei", imei);
@@ -207,7 +206,7 @@ public abstract class AdRequestParams {
                 if (AdSettings.isCanUseWifiState || AdSettings.isCanUseMacAddress) {
                     String mac = AdSettings.mac;
                     if (TextUtils2.isNullOrEmpty(mac))
-                        mac = DeviceInfo2.getMacAddress(DeviceInfo.getInstance().context);
+                        mac = DeviceInfo.getMacAddress(DeviceInfo.getInstance().context);
                     if (!TextUtils2.isNullOrEmpty(mac)) {
                         params.put("mac", mac);
                     }
@@ -218,7 +217,7 @@ public abstract class AdRequestParams {
                     //androidIdInfo
                     String androidId = AdSettings.androidId;
                     if (TextUtils2.isNullOrEmpty(androidId)) {
-                        androidId = DeviceInfo2.getAndroidId(context);
+                        androidId = DeviceInfo.getAndroidId(context);
                     }
                     if (!TextUtils2.isNullOrEmpty(androidId)) {
                         params.put("androidId", androidId);

@@ -12,7 +12,7 @@ import ads.params.PostRequest;
 import app.crypto.PayloadCipher;
 import app.log.Logger;
 
-import app.adtask.DeviceInfo2;
+import app.adtask.DeviceInfo;
 
 public final class AdRequestTask extends AdTask {
 
@@ -37,7 +37,7 @@ public final class AdRequestTask extends AdTask {
       request.setHeader("connection", "Keep-Alive");
       request.setHeader("Charset", "UTF-8");
       try {
-        request.setHeader("User-Agent", DeviceInfo2.getUserAgent(context));
+        request.setHeader("User-Agent", DeviceInfo.getUserAgent(context));
       } catch (Exception e) {
       }
 

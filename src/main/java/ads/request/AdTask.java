@@ -22,7 +22,6 @@ import app.log.Logger;
 
 import app.adtask.AppUtils;
 import app.adtask.DeviceInfo;
-import app.adtask.DeviceInfo2;
 import app.adtask.LocationProvider;
 import app.adtask.NetworkInfo2;
 import app.adtask.PreferenceStore;
@@ -95,27 +94,27 @@ public abstract class AdTask extends HttpTask {
         //init device id info
         String oaid;
         if (TextUtils2.isNullOrEmpty(AdSettings.oaid)) {
-          if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
-            DeviceInfo2.oaid = StoredValueDecoder.decode(
+          if (TextUtils2.isNullOrEmpty(DeviceInfo.oaid)) {
+            DeviceInfo.oaid = StoredValueDecoder.decode(
                 PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
           }
-          oaid = DeviceInfo2.oaid;
+          oaid = DeviceInfo.oaid;
         } else {
           oaid = AdSettings.oaid;
         }
         String oaid_md5;
         if (TextUtils2.isNullOrEmpty(AdSettings.oaidMd5)) {
-          if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaidMd5)) {
-            if (TextUtils2.isNullOrEmpty(DeviceInfo2.oaid)) {
-              DeviceInfo2.oaid = StoredValueDecoder.decode(
+          if (TextUtils2.isNullOrEmpty(DeviceInfo.oaidMd5)) {
+            if (TextUtils2.isNullOrEmpty(DeviceInfo.oaid)) {
+              DeviceInfo.oaid = StoredValueDecoder.decode(
                   PreferenceStore.getStringPref(ValnoLixAdSdk.getAppContext(), "last_oaid_encode"));
             }
             if (!TextUtils2.isNullOrEmpty(oaid)) {
-              DeviceInfo2.oaidMd5 = HashUtil.md5(oaid);
+              DeviceInfo.oaidMd5 = HashUtil.md5(oaid);
             }
           }
 
-          oaid_md5 = DeviceInfo2.oaidMd5;
+          oaid_md5 = DeviceInfo.oaidMd5;
         } else {
           oaid_md5 = AdSettings.oaidMd5;
         }
@@ -124,42 +123,42 @@ public abstract class AdTask extends HttpTask {
           dev.setOaid_md5(oaid_md5);
         }
 
-        dev.setCarrier(DeviceInfo2.getSimType(context));
+        dev.setCarrier(DeviceInfo.getSimType(context));
 
         //设置类型
         dev.setDeviceType(1);
-        if (DeviceInfo2.screenWidth == 0) {
-          DeviceInfo2.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        if (DeviceInfo.screenWidth == 0) {
+          DeviceInfo.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         }
-        dev.setW(DeviceInfo2.screenWidth);
-        if (DeviceInfo2.screenHeight == 0) {
-          DeviceInfo2.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        dev.setW(DeviceInfo.screenWidth);
+        if (DeviceInfo.screenHeight == 0) {
+          DeviceInfo.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         }
-        dev.setH(DeviceInfo2.screenHeight);
+        dev.setH(DeviceInfo.screenHeight);
         dev.setPpi(context.getResources().getDisplayMetrics().densityDpi);
-        if (TextUtils2.isNullOrEmpty(DeviceInfo2.language)) {
-          DeviceInfo2.language = Locale.getDefault().getLanguage();
+        if (TextUtils2.isNullOrEmpty(DeviceInfo.language)) {
+          DeviceInfo.language = Locale.getDefault().getLanguage();
         }
-        dev.setLanguage(DeviceInfo2.language);
+        dev.setLanguage(DeviceInfo.language);
         dev.setIp(DeviceInfo.getInstance().getLocalIpV4());
         dev.setIpv6(DeviceInfo.getLocalIpV6());
 
-        if (TextUtils2.isNullOrEmpty(DeviceInfo2.brand)) {
-          DeviceInfo2.brand = Build.BRAND;
+        if (TextUtils2.isNullOrEmpty(DeviceInfo.brand)) {
+          DeviceInfo.brand = Build.BRAND;
         }
-        dev.setBrand(DeviceInfo2.brand);
-        if (TextUtils2.isNullOrEmpty(DeviceInfo2.model)) {
-          DeviceInfo2.model = Build.MODEL;
+        dev.setBrand(DeviceInfo.brand);
+        if (TextUtils2.isNullOrEmpty(DeviceInfo.model)) {
+          DeviceInfo.model = Build.MODEL;
         }
-        dev.setModel(DeviceInfo2.model);
+        dev.setModel(DeviceInfo.model);
         dev.setOs(1);
 
-        if (TextUtils2.isNullOrEmpty(DeviceInfo2.osVersion)) {
-          DeviceInfo2.osVersion = Build.VERSION.RELEASE;
+        if (TextUtils2.isNullOrEmpty(DeviceInfo.osVersion)) {
+          DeviceInfo.osVersion = Build.VERSION.RELEASE;
         }
-        dev.setOsv(DeviceInfo2.osVersion);
+        dev.setOsv(DeviceInfo.osVersion);
 
-        dev.setUa(DeviceInfo2.getUserAgent(context));
+        dev.setUa(DeviceInfo.getUserAgent(context));
 
         /* device id 构造 */
         if (AdSettings.isCanUseReadPhoneState
@@ -167,16 +166,16 @@ public abstract class AdTask extends HttpTask {
             == PackageManager.PERMISSION_GRANTED) {
           String imei_pre;
           if (TextUtils2.isNullOrEmpty(AdSettings.imei)) {
-            imei_pre = DeviceInfo2.getImei(DeviceInfo.getInstance().context);
+            imei_pre = DeviceInfo.getImei(DeviceInfo.getInstance().context);
           } else {
             imei_pre = AdSettings.imei;
           }
           String imei_md5_pre;
           if (TextUtils2.isNullOrEmpty(AdSettings.imeiMd5)) {
-            if (TextUtils2.isNullOrEmpty(DeviceInfo2.imeiMd5)) {
-              DeviceInfo2.imeiMd5 = HashUtil.md5(imei_pre);
+            if (TextUtils2.isNullOrEmpty(DeviceInfo.imeiMd5)) {
+              DeviceInfo.imeiMd5 = HashUtil.md5(imei_pre);
             }
-            imei_md5_pre = DeviceInfo2.imeiMd5;
+            imei_md5_pre = DeviceInfo.imeiMd5;
           } else {
             imei_md5_pre = AdSettings.imeiMd5;
           }
@@ -189,7 +188,7 @@ public abstract class AdTask extends HttpTask {
         if (AdSettings.isCanUseWifiState || AdSettings.isCanUseMacAddress) {
           String macpre = AdSettings.mac;
           if (TextUtils2.isNullOrEmpty(macpre)) {
-            macpre = DeviceInfo2.getMacAddress(DeviceInfo.getInstance().context);
+            macpre = DeviceInfo.getMacAddress(DeviceInfo.getInstance().context);
           }
           if (!TextUtils2.isNullOrEmpty(macpre) && !"-1".equals(macpre)) {
             dev.setMac(macpre);
@@ -199,7 +198,7 @@ public abstract class AdTask extends HttpTask {
         if (AdSettings.isCanUseAndroidId) {
           String androidIDPre;
           if (TextUtils2.isNullOrEmpty(AdSettings.androidId)) {
-            androidIDPre = DeviceInfo2.getAndroidId(context);
+            androidIDPre = DeviceInfo.getAndroidId(context);
           } else {
             androidIDPre = AdSettings.androidId;
           }
@@ -212,21 +211,21 @@ public abstract class AdTask extends HttpTask {
           dev.setAppstoreVersion(DeviceInfo.getDeviceId());
         }
         String pkgVersion;
-        if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedValueN)) {
+        if (TextUtils2.isNullOrEmpty(DeviceInfo.cachedValueN)) {
           pkgVersion = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),
               "");
-          DeviceInfo2.cachedValueN = pkgVersion;
+          DeviceInfo.cachedValueN = pkgVersion;
         } else {
-          pkgVersion = DeviceInfo2.cachedValueN;
+          pkgVersion = DeviceInfo.cachedValueN;
         }
         if (!TextUtils2.isNullOrEmpty(pkgVersion)) {
           String hms_verison;
-          if (TextUtils2.isNullOrEmpty(DeviceInfo2.cachedValueN)) {
+          if (TextUtils2.isNullOrEmpty(DeviceInfo.cachedValueN)) {
             hms_verison = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),
                 "");
-            DeviceInfo2.cachedValueN = hms_verison;
+            DeviceInfo.cachedValueN = hms_verison;
           } else {
-            hms_verison = DeviceInfo2.cachedValueN;
+            hms_verison = DeviceInfo.cachedValueN;
           }
           dev.setHw_hms(hms_verison);
         }

@@ -21,7 +21,7 @@ import app.crypto.PayloadCipher;
 import app.log.Logger;
 
 import app.adtask.AppUtils;
-import app.adtask.DeviceInfo2;
+import app.adtask.DeviceInfo;
 
 public final class InitTask extends AdTask {
   private long startTime;
@@ -51,7 +51,7 @@ public final class InitTask extends AdTask {
       request.setHeader("connection", "Keep-Alive");
       request.setHeader("Charset", "UTF-8");
       try {
-        request.setHeader("User-Agent", DeviceInfo2.getUserAgent(context));
+        request.setHeader("User-Agent", DeviceInfo.getUserAgent(context));
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -121,7 +121,7 @@ public abstract class AppUtils {
 
             Uri uri;
 
-            if (DeviceInfo2.getSdkVersion() >= 24) {
+            if (DeviceInfo.getSdkVersion() >= 24) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(useContext,
                         useContext.getPackageName() + ".ValnoLixFileProvider", new File(path));

@@ -100,7 +100,7 @@ public final class LocationProvider {
                         editor.putLong("last_check_location", currentTime);
                         editor.commit();
                     }else{
-                        if(DeviceInfo2.getSdkVersion() < android.os.Build.VERSION_CODES.M){
+                        if(DeviceInfo.getSdkVersion() < android.os.Build.VERSION_CODES.M){
                             locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
                         }else{
                             if(context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0

@@ -24,10 +24,10 @@ public abstract class RectUtils {
         int x = rect.centerX();
         int y = rect.centerY();
         Context context = ValnoLixAdSdk.getAppContext();
-        if (DeviceInfo2.screenHeight == 0) {
-            DeviceInfo2.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        if (DeviceInfo.screenHeight == 0) {
+            DeviceInfo.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         }
-        int hi = DeviceInfo2.screenHeight;
+        int hi = DeviceInfo.screenHeight;
 
         int left = rect.left;
         int right = rect.right;
@@ -43,10 +43,10 @@ public abstract class RectUtils {
             bottom = y + (ns / 2);
         } else if (ss == 3) {
             Context widthContext = ValnoLixAdSdk.getAppContext();
-            if (DeviceInfo2.screenWidth == 0) {
-                DeviceInfo2.screenWidth = widthContext.getResources().getDisplayMetrics().widthPixels;
+            if (DeviceInfo.screenWidth == 0) {
+                DeviceInfo.screenWidth = widthContext.getResources().getDisplayMetrics().widthPixels;
             }
-            right = DeviceInfo2.screenWidth;
+            right = DeviceInfo.screenWidth;
             left = 0;
             bottom = hi;
         }

@@ -14,7 +14,7 @@ public final class SerialExecutor
     public Runnable active;
 
     public SerialExecutor() {
-        if (DeviceInfo2.getSdkVersion() >= 9) {
+        if (DeviceInfo.getSdkVersion() >= 9) {
             tasks = new ArrayDeque();
             executor = BaseTask.defaultExecutor;
         } else {

@@ -11,7 +11,7 @@ import com.valnolix.ads.core.ValnoLixAdSdk;
 
 import java.util.ArrayList;
 
-import app.adtask.DeviceInfo2;
+import app.adtask.DeviceInfo;
 import app.adtask.NetworkInfo2;
 import app.log.Logger;
 
@@ -106,7 +106,7 @@ public final class NetworkMonitor {
         //mobile network 相关的
         int netType = 0;
         try {
-            if (DeviceInfo2.getSdkVersion() < 30) {
+            if (DeviceInfo.getSdkVersion() < 30) {
                 netType = telephonyManager.getNetworkType();
             } else {
                 // API30 이상

@@ -25,7 +25,7 @@ import ads.params.AdRequestParams;
 import ads.params.DeviceInfoProvider;
 import ads.params.RequestDispatcher;
 import ads.params.WorkerThread;
-import app.adtask.DeviceInfo2;
+import app.adtask.DeviceInfo;
 import app.crypto.HashUtil;
 import app.crypto.PayloadCipher;
 
@@ -59,15 +59,15 @@ public class InitTest {
     @Config(qualifiers = "hdpi")
     public void initCarriesTheDensityScaleCarrierNetworkTypeAndTheHashOfTheImeiFromTheSettings() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("46011");
-        DeviceInfo2.density = 0;
+        DeviceInfo.density = 0;
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
                         TelephonyManager.NETWORK_TYPE_HSDPA, true, NetworkInfo.State.CONNECTED));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AdSettings.isCanUseReadPhoneState = true;
         AdSettings.imei = "861234567890123";
-        DeviceInfo2.imei = null;
-        DeviceInfo2.imeiMd5 = "";
+        DeviceInfo.imei = null;
+        DeviceInfo.imeiMd5 = "";
         AdRequestParams.paramCache.clear();
         try {
             AdServer server = AdServerSupport.startAndInit();
@@ -81,7 +81,7 @@ public class InitTest {
         } finally {
             AdSettings.isCanUseReadPhoneState = false;
             AdSettings.imei = null;
-            DeviceInfo2.imeiMd5 = "";
+            DeviceInfo.imeiMd5 = "";
             AdRequestParams.paramCache.clear();
         }
     }

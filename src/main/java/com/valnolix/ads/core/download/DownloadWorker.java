@@ -51,7 +51,7 @@ import tracking.event.EmptyTrackingEvent;
 
 import app.adtask.InstallTracker;
 import app.adtask.AppUtils;
-import app.adtask.DeviceInfo2;
+import app.adtask.DeviceInfo;
 import app.adtask.InstallPolicy;
 import app.adtask.NetworkInfo2;
 import app.adtask.TextUtils2;
@@ -197,7 +197,7 @@ public class DownloadWorker {
 
             HttpRequest2 httpRequest = new HttpRequest2(currentDownloadInfo.url,
                     (int) DateUtils.SECOND_IN_MILLIS * 10);
-            httpRequest.setHeader("User-Agent", DeviceInfo2.getUserAgent(context));
+            httpRequest.setHeader("User-Agent", DeviceInfo.getUserAgent(context));
             currentDownloadInfo.onDownloadStart();
             try {
                 if (tempFile.exists()) {

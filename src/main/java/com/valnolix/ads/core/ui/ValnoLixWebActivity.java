@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.adtask.StatusBarUtil;
-import app.adtask.DeviceInfo2;
+import app.adtask.DeviceInfo;
 
 public class ValnoLixWebActivity extends Activity implements View.OnClickListener, ValnoLixChromeClient.ChromeClientCallback, ValnoLixWebViewClient.WebViewClientCallback {
 
@@ -29,7 +29,7 @@ public class ValnoLixWebActivity extends Activity implements View.OnClickListene
         //设置布局
         setContentView(new ValnoLixLandingPageView(this));
 
-        if (DeviceInfo2.getSdkVersion() >= 21) {
+        if (DeviceInfo.getSdkVersion() >= 21) {
             fullScreenOrShowStatusBar();
         }
 
