@@ -207,25 +207,25 @@ public abstract class AdTask extends HttpTask {
             dev.setAndroidid_md5(HashUtil.md5(androidIDPre));
           }
         }
-        if (!TextUtils2.isNullOrEmpty(DeviceInfo.getDeviceId())) {
-          dev.setAppstoreVersion(DeviceInfo.getDeviceId());
+        if (!TextUtils2.isNullOrEmpty(DeviceInfo.getAppStoreVersion())) {
+          dev.setAppstoreVersion(DeviceInfo.getAppStoreVersion());
         }
         String pkgVersion;
-        if (TextUtils2.isNullOrEmpty(DeviceInfo.cachedValueN)) {
+        if (TextUtils2.isNullOrEmpty(DeviceInfo.huaweiPackageVersion)) {
           pkgVersion = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),
               "");
-          DeviceInfo.cachedValueN = pkgVersion;
+          DeviceInfo.huaweiPackageVersion = pkgVersion;
         } else {
-          pkgVersion = DeviceInfo.cachedValueN;
+          pkgVersion = DeviceInfo.huaweiPackageVersion;
         }
         if (!TextUtils2.isNullOrEmpty(pkgVersion)) {
           String hms_verison;
-          if (TextUtils2.isNullOrEmpty(DeviceInfo.cachedValueN)) {
+          if (TextUtils2.isNullOrEmpty(DeviceInfo.huaweiPackageVersion)) {
             hms_verison = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),
                 "");
-            DeviceInfo.cachedValueN = hms_verison;
+            DeviceInfo.huaweiPackageVersion = hms_verison;
           } else {
-            hms_verison = DeviceInfo.cachedValueN;
+            hms_verison = DeviceInfo.huaweiPackageVersion;
           }
           dev.setHw_hms(hms_verison);
         }

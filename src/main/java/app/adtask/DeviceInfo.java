@@ -44,21 +44,21 @@ public  final class DeviceInfo {
         return instance;
     }
 
-    public static String getDeviceId(){
+    public static String getAppStoreVersion(){
         String result = "";
         if(DeviceInfo.isHuawei()){
-            if(!TextUtils2.isNullOrEmpty(DeviceInfo.cachedValueN)){
-                result = DeviceInfo.cachedValueN;
+            if(!TextUtils2.isNullOrEmpty(DeviceInfo.huaweiPackageVersion)){
+                result = DeviceInfo.huaweiPackageVersion;
             }else{
                 result = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),"");
-                DeviceInfo.cachedValueN = result;
+                DeviceInfo.huaweiPackageVersion = result;
             }
         }else if(DeviceInfo.isVivo()){
-            if(!TextUtils2.isNullOrEmpty(DeviceInfo.cachedValueO)){
-                result = DeviceInfo.cachedValueO;
+            if(!TextUtils2.isNullOrEmpty(DeviceInfo.vivoPackageVersion)){
+                result = DeviceInfo.vivoPackageVersion;
             }else{
                 result = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),"");
-                DeviceInfo.cachedValueO = result;
+                DeviceInfo.vivoPackageVersion = result;
             }
         }
         return result;
@@ -136,8 +136,8 @@ public  final class DeviceInfo {
     public static String cachedValueK = "";
 
     public static String cachedValueL = "";
-    public static String cachedValueN = "";
-    public static String cachedValueO = "";
+    public static String huaweiPackageVersion = "";
+    public static String vivoPackageVersion = "";
     public static String imei = null;
 
     public static String cachedValueE = null;
