@@ -2,7 +2,6 @@ package app.adtask;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -46,19 +45,19 @@ public  final class DeviceInfo {
 
     public static String getAppStoreVersion(){
         String result = "";
-        if(DeviceInfo.isHuawei()){
-            if(!TextUtils2.isNullOrEmpty(DeviceInfo.huaweiPackageVersion)){
-                result = DeviceInfo.huaweiPackageVersion;
+        if(isHuawei()){
+            if(!TextUtils2.isNullOrEmpty(huaweiPackageVersion)){
+                result = huaweiPackageVersion;
             }else{
                 result = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),"");
-                DeviceInfo.huaweiPackageVersion = result;
+                huaweiPackageVersion = result;
             }
-        }else if(DeviceInfo.isVivo()){
-            if(!TextUtils2.isNullOrEmpty(DeviceInfo.vivoPackageVersion)){
-                result = DeviceInfo.vivoPackageVersion;
+        }else if(isVivo()){
+            if(!TextUtils2.isNullOrEmpty(vivoPackageVersion)){
+                result = vivoPackageVersion;
             }else{
                 result = AppUtils.getPackageVersion(ValnoLixAdSdk.getAppContext(),"");
-                DeviceInfo.vivoPackageVersion = result;
+                vivoPackageVersion = result;
             }
         }
         return result;
@@ -68,7 +67,6 @@ public  final class DeviceInfo {
      * 获取IPv6 的Ip
      */
     public static String getLocalIpV6(){
-        ConnectivityManager connectivityManager = NetworkInfo2.connectivityManager;
         String result = null;
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
@@ -76,10 +74,10 @@ public  final class DeviceInfo {
                 NetworkInterface nif = interfaces.nextElement();
                 Enumeration<InetAddress> enumIpAddr = nif.getInetAddresses();
                 while (enumIpAddr.hasMoreElements()) {
-                    InetAddress mInetAddress = enumIpAddr.nextElement();
-                    if (!mInetAddress.isLoopbackAddress()) {
-                        if(mInetAddress instanceof Inet6Address){
-                            result = mInetAddress.getHostAddress();
+                    InetAddress inetAddress = enumIpAddr.nextElement();
+                    if (!inetAddress.isLoopbackAddress()) {
+                        if(inetAddress instanceof Inet6Address){
+                            result = inetAddress.getHostAddress();
                             return result;
                         }
                     }
@@ -95,12 +93,11 @@ public  final class DeviceInfo {
     }
 
     public final String getLocalIpV4(){
-        ConnectivityManager connectivityManager = NetworkInfo2.connectivityManager;
         String result = null;
         WifiManager manager = (WifiManager)context.getApplicationContext().getSystemService("wifi");
-        int i_Ip = manager.getConnectionInfo().getIpAddress();
-        if(i_Ip != 0){
-            result = ((i_Ip & 255 )+ "." + ((i_Ip >> 8) & 255) + "." + ((i_Ip >> 16) & 255) + "." + ((i_Ip >> 24) & 255));
+        int ipAddress = manager.getConnectionInfo().getIpAddress();
+        if(ipAddress != 0){
+            result = ((ipAddress & 255 )+ "." + ((ipAddress >> 8) & 255) + "." + ((ipAddress >> 16) & 255) + "." + ((ipAddress >> 24) & 255));
         }
         if(result == null){
             try {
@@ -164,29 +161,29 @@ public  final class DeviceInfo {
     /**
      * 获取sim卡类型
      */
-    public static int getSimType(Context mContext) {
+    public static int getSimType(Context context) {
 
-        int imsi = 4;
+        int simType = 4;
 
         try {
-            TelephonyManager iPhoneManager =
-                    (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-            String iNumeric = iPhoneManager.getSimOperator();
+            TelephonyManager telephonyManager =
+                    (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String simOperator = telephonyManager.getSimOperator();
 
-            if ("46000".equals(iNumeric) || "46002".equals(iNumeric) || "46004".equals(iNumeric)
-                    || "46007".equals(iNumeric) || "46008".equals(iNumeric)) {
-                imsi = 1; // 中国移动
-            } else if ("46001".equals(iNumeric) || "46006".equals(iNumeric) || "46009".equals(iNumeric)) {
-                imsi = 2; // 中国联通
-            } else if ("46003".equals(iNumeric) || "46005".equals(iNumeric) || "46011".equals(iNumeric)) {
-                imsi = 3; // 中国电信
+            if ("46000".equals(simOperator) || "46002".equals(simOperator) || "46004".equals(simOperator)
+                    || "46007".equals(simOperator) || "46008".equals(simOperator)) {
+                simType = 1; // 中国移动
+            } else if ("46001".equals(simOperator) || "46006".equals(simOperator) || "46009".equals(simOperator)) {
+                simType = 2; // 中国联通
+            } else if ("46003".equals(simOperator) || "46005".equals(simOperator) || "46011".equals(simOperator)) {
+                simType = 3; // 中国电信
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return imsi;
+        return simType;
     }
 
     /**
@@ -323,15 +320,15 @@ public  final class DeviceInfo {
                             if ("wlan0".equalsIgnoreCase(networkInterface.getName())) {
                                 byte[] macBytes = networkInterface.getHardwareAddress();
                                 if (macBytes != null) {
-                                    StringBuilder res1 = new StringBuilder();
+                                    StringBuilder macText = new StringBuilder();
                                     for (byte b : macBytes) {
-                                        res1.append(String.format("%02X:", b));
+                                        macText.append(String.format("%02X:", b));
                                     }
 
-                                    if (!TextUtils2.isNullOrEmpty(res1.toString())) {
-                                        res1.deleteCharAt(res1.length() - 1);
+                                    if (!TextUtils2.isNullOrEmpty(macText.toString())) {
+                                        macText.deleteCharAt(macText.length() - 1);
                                     }
-                                    mac = res1.toString();
+                                    mac = macText.toString();
                                 }
                                 break;
                             }
@@ -394,22 +391,22 @@ public  final class DeviceInfo {
             return true;
         }
 
-        String hmOsVersion = getVersion();
-        if (!TextUtils.isEmpty(hmOsVersion)) {
+        String vivoOsVersion = getVivoOsVersion();
+        if (!TextUtils.isEmpty(vivoOsVersion)) {
             return true;
         }
         return false;
     }
 
-    private static String getVersion() {
-        String harmonyOS = "";
+    private static String getVivoOsVersion() {
+        String vivoOsVersion = "";
         try {
-            final Class<?> buildProperties = Class.forName("android.os.SystemProperties");
-            final Method blockRead = buildProperties.getDeclaredMethod("get", String.class);
-            harmonyOS = (String) blockRead.invoke(buildProperties, "ro.vivo.os.version");
-            if (TextUtils2.isNullOrEmpty(harmonyOS)) {
+            final Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            final Method getMethod = systemProperties.getDeclaredMethod("get", String.class);
+            vivoOsVersion = (String) getMethod.invoke(systemProperties, "ro.vivo.os.version");
+            if (TextUtils2.isNullOrEmpty(vivoOsVersion)) {
             } else {
-                Logger.error("HmOS version = " + harmonyOS);
+                Logger.error("HmOS version = " + vivoOsVersion);
             }
         } catch (final ClassNotFoundException e) {
             Logger.error("getversion ClassNotFoundException");
@@ -420,6 +417,6 @@ public  final class DeviceInfo {
         } catch (Throwable e) {
             Logger.error("getversion  error  = " +e.toString());
         }
-        return harmonyOS;
+        return vivoOsVersion;
     }
 }
