@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
@@ -121,7 +122,7 @@ public abstract class AppUtils {
 
             Uri uri;
 
-            if (DeviceInfo.getSdkVersion() >= 24) {
+            if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(useContext,
                         useContext.getPackageName() + ".ValnoLixFileProvider", new File(path));

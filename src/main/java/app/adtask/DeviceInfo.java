@@ -216,9 +216,9 @@ public  final class DeviceInfo {
                     imei = decodedImei;
                 } else {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         imei = "";
-                    } else if (Build.VERSION.SDK_INT >= 26) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imei = tm.getImei();
                     } else {
                         imei = tm.getDeviceId();//IMEI15位
@@ -260,7 +260,7 @@ public  final class DeviceInfo {
         }
 
         String mac = "";
-        if (getSdkVersion() < 23) {
+        if (getSdkVersion() < Build.VERSION_CODES.M) {
             WifiManager wifi = (WifiManager) context.getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
             if (wifi != null) {
@@ -286,7 +286,7 @@ public  final class DeviceInfo {
                     mac = "";
                 }
             }
-        } else if (getSdkVersion() >= 23 && getSdkVersion() < 24) {
+        } else if (getSdkVersion() >= Build.VERSION_CODES.M && getSdkVersion() < Build.VERSION_CODES.N) {
             StringBuilder buf = new StringBuilder(1000);
 
             BufferedReader reader = null;
@@ -310,7 +310,7 @@ public  final class DeviceInfo {
                     }
                 }
             }
-        } else if (getSdkVersion() >= 24) {
+        } else if (getSdkVersion() >= Build.VERSION_CODES.N) {
             try {
                 Enumeration<NetworkInterface> networkInterfaceEnumeration = NetworkInterface.getNetworkInterfaces();
                 if (networkInterfaceEnumeration != null) {

@@ -1,5 +1,7 @@
 package app.adtask;
 
+import android.os.Build;
+
 import java.util.AbstractCollection;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -14,7 +16,7 @@ public final class SerialExecutor
     public Runnable active;
 
     public SerialExecutor() {
-        if (DeviceInfo.getSdkVersion() >= 9) {
+        if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
             tasks = new ArrayDeque();
             executor = BaseTask.defaultExecutor;
         } else {
