@@ -39,7 +39,7 @@ public final class DeepLinkOpenTask
                 continue;
             }
             for (ActivityManager.RunningAppProcessInfo info : processes) {
-                if (info.processName.equals(packageName) && info.importance == 100) {
+                if (info.processName.equals(packageName) && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     continue waitLoop;
                 }
             }
@@ -56,7 +56,7 @@ public final class DeepLinkOpenTask
                     ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
             if (processesAfterWait != null) {
                 for (ActivityManager.RunningAppProcessInfo info : processesAfterWait) {
-                    if (info.processName.equals(packageNameAfterWait) && info.importance == 100) {
+                    if (info.processName.equals(packageNameAfterWait) && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         return;
                     }
                 }

@@ -2,6 +2,7 @@ package app.adtask;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -61,8 +62,8 @@ public final class LocationProvider {
                 return;
             }
             Context context = ValnoLixAdSdk.getAppContext();
-            if(context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0
-                    && context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0){
+            if(context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                    && context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED){
                 SharedPreferences sp = context.getSharedPreferences("valnolix_sp",Context.MODE_PRIVATE);
                 long last_check_location = sp.getLong("last_check_location",0L);
                 long now = System.currentTimeMillis();
@@ -103,8 +104,8 @@ public final class LocationProvider {
                         if(DeviceInfo.getSdkVersion() < android.os.Build.VERSION_CODES.M){
                             locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
                         }else{
-                            if(context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0
-                                    || context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0){
+                            if(context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                                    || context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED){
                                 locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
                             }
                         }

@@ -16,7 +16,7 @@ public final class SensorTracker {
     public final void initSensor() {
         this.sensorManager = (SensorManager) ValnoLixAdSdk.getAppContext().getSystemService("sensor");
         if (this.sensorManager != null) {
-            this.sensor = this.sensorManager.getDefaultSensor(10);
+            this.sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
         }
     }
 

@@ -23,8 +23,8 @@ public final class UserAgentCache {
         /*
              检查SharedPreferences中是否存在有效的UserAgent值，如果存在且缓存时间未超过两天，则不更新。
          */
-        final String s = context.getSharedPreferences("valnolix_sp", 0).getString("userAgent_encode", "");
-        final long lastCheckTime = context.getSharedPreferences("valnolix_sp", 0).getLong("updateUserAgentTime", 0);
+        final String s = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).getString("userAgent_encode", "");
+        final long lastCheckTime = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).getLong("updateUserAgentTime", 0);
         if (!TextUtils.isEmpty(s) && (System.currentTimeMillis() - lastCheckTime) < 1000 * 60 * 60 * 24 * 2) {
             return;
         } else {
@@ -39,13 +39,13 @@ public final class UserAgentCache {
                 // 对用户代理进行编码处理
                 final String encode = StoredValueDecoder.encode(userAgent);
                 // 将编码后的用户代理存入SharedPreferences
-                SharedPreferences.Editor editor = context.getSharedPreferences("valnolix_sp", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).edit();
                 editor.putString("userAgent_encode", encode);
                 editor.commit();
 
                 // 存入当前时间戳，表示最近一次成功更新用户代理的时间
                 final long uta = System.currentTimeMillis();
-                SharedPreferences.Editor uta1 = context.getSharedPreferences("valnolix_sp", 0).edit();
+                SharedPreferences.Editor uta1 = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).edit();
                 uta1.putLong("updateUserAgentTime", uta);
                 uta1.commit();
 
