@@ -23,9 +23,9 @@ public final class UserAgentCache {
         /*
              检查SharedPreferences中是否存在有效的UserAgent值，如果存在且缓存时间未超过两天，则不更新。
          */
-        final String s = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).getString("userAgent_encode", "");
+        final String storedUserAgent = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).getString("userAgent_encode", "");
         final long lastCheckTime = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).getLong("updateUserAgentTime", 0);
-        if (!TextUtils.isEmpty(s) && (System.currentTimeMillis() - lastCheckTime) < 1000 * 60 * 60 * 24 * 2) {
+        if (!TextUtils.isEmpty(storedUserAgent) && (System.currentTimeMillis() - lastCheckTime) < 1000 * 60 * 60 * 24 * 2) {
             return;
         } else {
             try {
@@ -44,10 +44,10 @@ public final class UserAgentCache {
                 editor.commit();
 
                 // 存入当前时间戳，表示最近一次成功更新用户代理的时间
-                final long uta = System.currentTimeMillis();
-                SharedPreferences.Editor uta1 = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).edit();
-                uta1.putLong("updateUserAgentTime", uta);
-                uta1.commit();
+                final long updateTime = System.currentTimeMillis();
+                SharedPreferences.Editor timeEditor = context.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).edit();
+                timeEditor.putLong("updateUserAgentTime", updateTime);
+                timeEditor.commit();
 
             } catch (Exception e) {
                 e.printStackTrace();
