@@ -23,10 +23,8 @@ public final class BitmapCacheWriter implements Runnable {
         FileOutputStream fileOutputStream = null;
 
         String url = this.task.url;
-        this.task.loader.getClass();
         String fileName = HashUtil.md5(url);
         Context context = ImageLoader.appContext;
-        int threshold = ImageConfig.threShold;
         File cacheDir;
         if (context != null) {
             try {

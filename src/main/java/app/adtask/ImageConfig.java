@@ -4,5 +4,5 @@ package app.adtask;
  * 图片加载配置
  */
 public abstract class ImageConfig {
-    public static int threShold = 0;
+    public static int threshold = 0;
 }

@@ -34,10 +34,8 @@ public final class ImageLoadTask implements Runnable {
     }
 
     public final Bitmap loadFromDisk() {
-        this.loader.getClass();
         String fileName = HashUtil.md5(url);
         Context context = ImageLoader.appContext;
-        int threshold = ImageConfig.threShold;
         File cacheDir;
         if (context != null) {
             try {
@@ -126,9 +124,6 @@ public final class ImageLoadTask implements Runnable {
                 inputStream = connection.getInputStream();
                 decodeStream(inputStream);
             } else {
-                ImageLoader loader = this.loader;
-                ImageLoadListener listener = this.listener;
-                loader.getClass();
                 ImageLoader.postError(new IOException("ImageLoader HTTP error: " + responseCode), listener);
             }
         } finally {
@@ -154,7 +149,6 @@ public final class ImageLoadTask implements Runnable {
         try {
             Bitmap diskBitmap = loadFromDisk();
             if (diskBitmap != null && !diskBitmap.isRecycled() && this.listener != null) {
-                this.loader.getClass();
                 SuccessNotifier notifier = new SuccessNotifier(diskBitmap, this.listener);
                 new Handler(Looper.getMainLooper()).post(notifier);
                 return;
@@ -164,20 +158,17 @@ public final class ImageLoadTask implements Runnable {
                 loadFromNetwork();
             }
         } catch (Exception exception) {
-            ImageLoader loader = this.loader;
-            ImageLoadListener listener = this.listener;
-            loader.getClass();
             ImageLoader.postError(exception, listener);
         }
 
         this.skipNetwork = false;
     }
 
-    public ImageLoadTask(ImageLoader imageLoader, String s, ImageLoadListener imageLoadListener) {
-        this.loader = imageLoader;
-        this.url = s;
+    public ImageLoadTask(ImageLoader loader, String url, ImageLoadListener listener) {
+        this.loader = loader;
+        this.url = url;
         this.targetView = new WeakReference(null);
-        this.listener = imageLoadListener;
+        this.listener = listener;
     }
 
     public final void decodeStream(InputStream inputStream) throws IOException {
@@ -215,15 +206,11 @@ public final class ImageLoadTask implements Runnable {
             throw new IOException("Failed to read image stream");
         }
 
-        int threshold = ImageConfig.threShold;
         // GIF87a / GIF89a header
         if (imageData.length >= 6 && imageData[0] == 0x47 && imageData[1] == 0x49
                 && imageData[2] == 0x46 && imageData[3] == 0x38) {
             byte formatByte = imageData[4];
             if ((formatByte == 0x39 || formatByte == 0x37) && imageData[5] == 0x61) {
-                ImageLoader loader = this.loader;
-                ImageLoadListener listener = this.listener;
-                loader.getClass();
                 GifResultTask notifier = new GifResultTask(listener, imageData);
                 new Handler(Looper.getMainLooper()).post(notifier);
                 return;
@@ -235,9 +222,6 @@ public final class ImageLoadTask implements Runnable {
             this.loader.memoryCache.put(HashUtil.md5(this.url), decodedBitmap);
             new Thread(new BitmapCacheWriter(this, decodedBitmap)).start();
 
-            ImageLoader loader = this.loader;
-            ImageLoadListener listener = this.listener;
-            loader.getClass();
             SuccessNotifier notifier = new SuccessNotifier(decodedBitmap, listener);
             new Handler(Looper.getMainLooper()).post(notifier);
         } else {
