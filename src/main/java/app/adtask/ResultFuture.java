@@ -17,7 +17,6 @@ public final class ResultFuture
     @Override
     public final void done() {
         try {
-            BaseTask task = this.task;
             Object result = get();
             // 任务未被执行时才在这里投递结果
             if (!task.started.get()) {
@@ -28,7 +27,6 @@ public final class ResultFuture
         } catch (ExecutionException e) {
         } catch (CancellationException e) {
             // 任务在执行前被取消时，仍投递空结果
-            BaseTask task = this.task;
             if (!task.started.get()) {
                 BaseTask.mainHandler.obtainMessage(1,
                         new TaskResult(task, new Object[]{null})).sendToTarget();

@@ -18,13 +18,8 @@ public final class WorkerTask
 
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
-        {
-            // runTask
-            BaseTask task = this.task;
-            Object[] args = this.args;
-            Void[] params = (Void[]) args;
-            task.doInBackground();
-        }
+        // runTask
+        task.doInBackground();
 
         // postResult
         BaseTask.mainHandler.obtainMessage(1,
