@@ -23,7 +23,7 @@ public abstract class BaseTask {
     public volatile int status = 1;
     public final AtomicBoolean started = new AtomicBoolean();
     public final AtomicBoolean finished = new AtomicBoolean();
-    public final WorkerTask taskArgs;
+    public final WorkerTask worker;
 
     public final ResultFuture taskRunnable;
 
@@ -43,7 +43,7 @@ public abstract class BaseTask {
             }
 
         status = 2;
-        this.taskArgs.args = args;
+        this.worker.args = args;
         exec.execute(this.taskRunnable);
 
     }
@@ -52,16 +52,16 @@ public abstract class BaseTask {
         int cpuCount = Runtime.getRuntime().availableProcessors();
         int corePoolSize = cpuCount + 1;
         int maxCount = cpuCount == 1 ? 4 : cpuCount * 2 + 1;
-        NamedThreadFactory sThreadFactory = new NamedThreadFactory();
+        NamedThreadFactory threadFactory = new NamedThreadFactory();
         LinkedBlockingQueue<Runnable> blockingQueue = new LinkedBlockingQueue<>(512);
-        defaultExecutor = new ThreadPoolExecutor(corePoolSize, maxCount, 1L, TimeUnit.SECONDS, blockingQueue, sThreadFactory);
-        ioExecutor = Executors.newFixedThreadPool(2, sThreadFactory);
+        defaultExecutor = new ThreadPoolExecutor(corePoolSize, maxCount, 1L, TimeUnit.SECONDS, blockingQueue, threadFactory);
+        ioExecutor = Executors.newFixedThreadPool(2, threadFactory);
         new SerialExecutor();
         mainHandler = new TaskHandler(Looper.getMainLooper());
     }
 
     public BaseTask() {
-        this.taskArgs = new WorkerTask(this);
-        this.taskRunnable = new ResultFuture(this, this.taskArgs);
+        this.worker = new WorkerTask(this);
+        this.taskRunnable = new ResultFuture(this, this.worker);
     }
 }
