@@ -13,35 +13,35 @@ import app.crypto.PayloadCipher;
  * 日志事件任务
  */
 public final class LogEventTask extends BaseTask {
-    public final String tag;
+    public final String reqId;
     public final int type;
     public final int eventType;
     public final Map params;
 
     @Override
     public final void doInBackground() {
-        HashMap params4 = new HashMap();
-        if (!TextUtils2.isNullOrEmpty(tag)) {
-            params4.put("reqId", tag);
+        HashMap queryParams = new HashMap();
+        if (!TextUtils2.isNullOrEmpty(reqId)) {
+            queryParams.put("reqId", reqId);
         }
         if (type == 0) {
             throw null;
         }
-        params4.put("type", String.valueOf(7));
-        params4.put("eventType", String.valueOf(EventTypeMapper.mapEventType(eventType)));
+        queryParams.put("type", String.valueOf(7));
+        queryParams.put("eventType", String.valueOf(EventTypeMapper.mapEventType(eventType)));
         if (params != null && params.size() > 0) {
             String paramsString = AdRequestParams.toQueryString(params);
-            params4.put("", PayloadCipher.encrypt(paramsString));
+            queryParams.put("", PayloadCipher.encrypt(paramsString));
         }
-        String url = AdRequestParams.buildUrl(AdSettings.getServerUrl() + "/log", params4);
+        String url = AdRequestParams.buildUrl(AdSettings.getServerUrl() + "/log", queryParams);
         HttpRequest2 request = new HttpRequest2(url, 10000);
         request.release(request.openConnection2(false));
     }
 
-    public LogEventTask(int type, String tag) {
-        this.tag = tag;
+    public LogEventTask(int eventType, String reqId) {
+        this.reqId = reqId;
         this.type = 1;
-        this.eventType = type;
+        this.eventType = eventType;
         this.params = null;
     }
 }
