@@ -27,40 +27,40 @@ public final class CrashLogger
     logDir = baseDir + "/logs";
   }
   
-  public final void writeCrashLog(Throwable paramThrowable)
+  public final void writeCrashLog(Throwable throwable)
   {
     try
     {
-      StringWriter localStringWriter = new StringWriter();
-      PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
+      StringWriter stringWriter = new StringWriter();
+      PrintWriter printWriter = new PrintWriter(stringWriter);
       do
       {
-        paramThrowable.printStackTrace(localPrintWriter);
-        paramThrowable = paramThrowable.getCause();
-      } while (paramThrowable != null);
-      localPrintWriter.close();
-      String str = String.format("crash-%s.txt", new Object[] { this.dateFormat.format(new Date()) });
+        throwable.printStackTrace(printWriter);
+        throwable = throwable.getCause();
+      } while (throwable != null);
+      printWriter.close();
+      String fileName = String.format("crash-%s.txt", new Object[] { this.dateFormat.format(new Date()) });
       if (Environment.getExternalStorageState().equals("mounted"))
       {
-        File localFile = new File(logDir);
-        if (!localFile.exists()) {
-          localFile.mkdirs();
+        File dir = new File(logDir);
+        if (!dir.exists()) {
+          dir.mkdirs();
         }
-        FileOutputStream localFileOutputStream = new FileOutputStream(logDir + "/" + str);
+        FileOutputStream out = new FileOutputStream(logDir + "/" + fileName);
         try
         {
-          localFileOutputStream.write(localStringWriter.toString().getBytes());
+          out.write(stringWriter.toString().getBytes());
         }
         finally
         {
-          localFileOutputStream.close();
+          out.close();
         }
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.error("an error occured while writing file..." + localException.getMessage());
+      Logger.error("an error occured while writing file..." + e.getMessage());
     }
   }
 }

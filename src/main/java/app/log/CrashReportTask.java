@@ -3,18 +3,18 @@ package app.log;
 public final class CrashReportTask
   implements Runnable
 {
-  public final CrashLogger handler;
+  public final CrashLogger crashLogger;
   public final Throwable throwable;
   
-  public CrashReportTask(CrashLogger paramCrashLogger, Throwable paramThrowable)
+  public CrashReportTask(CrashLogger crashLogger, Throwable throwable)
   {
-    this.handler = paramCrashLogger;
-    this.throwable = paramThrowable;
+    this.crashLogger = crashLogger;
+    this.throwable = throwable;
   }
   
   @Override
   public final void run()
   {
-    this.handler.writeCrashLog(this.throwable);
+    this.crashLogger.writeCrashLog(this.throwable);
   }
 }

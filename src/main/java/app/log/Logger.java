@@ -6,44 +6,44 @@ import com.valnolix.ads.core.AdSettings;
 
 public abstract class Logger
 {
-  public static void debug(String paramString)
+  public static void debug(String message)
   {
     if (AdSettings.isDebug()) {
-      Log.d(callerTag(), formatMessage(paramString));
+      Log.d(callerTag(), formatMessage(message));
     }
   }
   
-  public static void downloadInfo(String paramString)
+  public static void downloadInfo(String message)
   {
     if (AdSettings.isDebug()) {
-      Log.i("DownloadWorker", formatMessage(paramString));
+      Log.i("DownloadWorker", formatMessage(message));
     }
   }
   
-  public static void downloadWarn(String paramString)
+  public static void downloadWarn(String message)
   {
     if (AdSettings.isDebug()) {
-      Log.w("DownloadWorker", formatMessage(paramString));
+      Log.w("DownloadWorker", formatMessage(message));
     }
   }
   
-  public static void error(String paramString)
+  public static void error(String message)
   {
     if (AdSettings.isDebug()) {
-      Log.e(callerTag(), formatMessage(paramString));
+      Log.e(callerTag(), formatMessage(message));
     }
   }
   
-  public static String formatMessage(String paramString)
+  public static String formatMessage(String message)
   {
-    String str2 = paramString;
-    if (paramString == null) {
-      str2 = "";
+    String messageText = message;
+    if (message == null) {
+      messageText = "";
     }
     try
     {
-      StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
-      if (arrayOfStackTraceElement == null) {
+      StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+      if (stack == null) {
         return "";
       }
       // index of the first frame after the Logger frames, or -1 if none
@@ -51,51 +51,51 @@ public abstract class Logger
       boolean found;
       do
       {
-        if (i >= arrayOfStackTraceElement.length)
+        if (i >= stack.length)
         {
           i = -1;
           break;
         }
-        found = arrayOfStackTraceElement[i].getClassName().equals(Logger.class.getName());
+        found = stack[i].getClassName().equals(Logger.class.getName());
         i += 1;
       } while (!found);
-      while ((i > 0) && (i < arrayOfStackTraceElement.length) && arrayOfStackTraceElement[i].getClassName().equals(Logger.class.getName())) {
+      while ((i > 0) && (i < stack.length) && stack[i].getClassName().equals(Logger.class.getName())) {
         i += 1;
       }
-      if ((i > 0) && (i < arrayOfStackTraceElement.length))
+      if ((i > 0) && (i < stack.length))
       {
-        StackTraceElement localStackTraceElement = arrayOfStackTraceElement[i];
-        String str1 = "Thread:" + Thread.currentThread().getName() + ",";
-        paramString = localStackTraceElement.getClassName() + ":" + localStackTraceElement.getMethodName() + ":" + localStackTraceElement.getLineNumber();
-        return "{" + str1 + paramString + "} - " + str2;
+        StackTraceElement caller = stack[i];
+        String threadInfo = "Thread:" + Thread.currentThread().getName() + ",";
+        message = caller.getClassName() + ":" + caller.getMethodName() + ":" + caller.getLineNumber();
+        return "{" + threadInfo + message + "} - " + messageText;
       }
       return "";
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return "";
   }
   
-  public static void info(String paramString)
+  public static void info(String message)
   {
     if (AdSettings.isDebug()) {
-      Log.i(callerTag(), formatMessage(paramString));
+      Log.i(callerTag(), formatMessage(message));
     }
   }
   
-  public static void infoWithTag(String paramString1, String paramString2)
+  public static void infoWithTag(String tag, String message)
   {
     if (AdSettings.isDebug()) {
-      Log.i(paramString1, formatMessage(paramString2));
+      Log.i(tag, formatMessage(message));
     }
   }
   
-  public static void warn(String paramString)
+  public static void warn(String message)
   {
     if (AdSettings.isDebug()) {
-      Log.w(callerTag(), formatMessage(paramString));
+      Log.w(callerTag(), formatMessage(message));
     }
   }
   
