@@ -17,9 +17,9 @@ public final class DeepLinkOpenTask
         extends BaseTask {
     public final Context context;
     public final ValnoLixAd ad;
-    public final Pair clickPair;
+    public final Pair<Integer, Integer> clickPair;
 
-    public DeepLinkOpenTask(Context context, ValnoLixAd ad, Pair clickPair) {
+    public DeepLinkOpenTask(Context context, ValnoLixAd ad, Pair<Integer, Integer> clickPair) {
         this.context = context;
         this.ad = ad;
         this.clickPair = clickPair;
@@ -62,8 +62,8 @@ public final class DeepLinkOpenTask
                 }
                 // 仍在后台，说明跳转成功，上报deeplink_success tracker
                 TrackingEvent event = new CreativeTrackingEvent(ad.getReqId(), "deeplink_success");
-                event.width = (Integer) clickPair.first;
-                event.height = (Integer) clickPair.second;
+                event.width = clickPair.first;
+                event.height = clickPair.second;
                 TrackingManager.track(ad.getDpl_success(), event);
             }
             return;

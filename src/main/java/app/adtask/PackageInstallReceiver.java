@@ -55,8 +55,8 @@ public final class PackageInstallReceiver extends BroadcastReceiver {
 
     public static void reportDownloadFinished() {
         TrackingEvent e = new DefaultTrackingEvent(InstallTracker.reqId);
-        e.width = (Integer) InstallTracker.clickPair.first;
-        e.height = (Integer) InstallTracker.clickPair.second;
+        e.width = InstallTracker.clickPair.first;
+        e.height = InstallTracker.clickPair.second;
         TrackingManager.track(InstallTracker.endDownloadTrackers, e);
 
         Logger.infoWithTag("AppStoreUtil", "onDownloaded: 下载完成");
@@ -64,15 +64,15 @@ public final class PackageInstallReceiver extends BroadcastReceiver {
 
     public static void reportInstallEnd() {
         TrackingEvent e = new EmptyTrackingEvent(InstallTracker.reqId);
-        e.width = (Integer) InstallTracker.clickPair.first;
-        e.height = (Integer) InstallTracker.clickPair.second;
+        e.width = InstallTracker.clickPair.first;
+        e.height = InstallTracker.clickPair.second;
         TrackingManager.track(InstallTracker.endInstallTrackers, e);
     }
 
     public static void reportInstallStart() {
         TrackingEvent e = new PlainTrackingEvent(InstallTracker.reqId);
-        e.width = (Integer) InstallTracker.clickPair.first;
-        e.height = (Integer) InstallTracker.clickPair.second;
+        e.width = InstallTracker.clickPair.first;
+        e.height = InstallTracker.clickPair.second;
         TrackingManager.track(InstallTracker.startInstallTrackers, e);
     }
 
