@@ -1,5 +1,5 @@
 package app.adtask;
 
 public interface SensorCallback {
-    void callback(double Data, float x, float y, float z);
+    void callback(double shakeValue, float x, float y, float z);
 }

@@ -12,19 +12,18 @@ public final class SensorEventForwarder implements SensorEventListener {
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
     public final void onSensorChanged(SensorEvent sensorEvent) {
-        SensorTracker sensorTracker = this.tracker;
-        if (sensorTracker.callback != null) {
+        if (tracker.callback != null) {
             float[] v = sensorEvent.values;
             float x = v[0];
             float y = v[1];
             float z = v[2];
-            double sqrt = Math.sqrt(z * z + (y * y + x * x));
-            sensorTracker.callback.callback(sqrt, x, y, z);
+            double shakeValue = Math.sqrt(z * z + (y * y + x * x));
+            tracker.callback.callback(shakeValue, x, y, z);
         }
     }
 }
