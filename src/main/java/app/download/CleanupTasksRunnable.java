@@ -3,15 +3,15 @@ package app.download;
 import app.adtask.AdHolder;
 
 public final class CleanupTasksRunnable implements Runnable {
-    public final DownloadTask manager;
+    public final DownloadTask task;
 
-    public CleanupTasksRunnable(DownloadTask manager, DownloadInfo info) {
-        this.manager = manager;
+    public CleanupTasksRunnable(DownloadTask task, DownloadInfo info) {
+        this.task = task;
     }
 
     @Override
     public final void run() {
-        for (AdHolder adHolder : manager.adHolders.values()) {
+        for (AdHolder adHolder : task.adHolders.values()) {
             // holders take no action on this event
         }
     }

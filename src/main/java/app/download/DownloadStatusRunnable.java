@@ -5,15 +5,15 @@ import tracking.TrackingManager;
 import tracking.event.AutoInitTrackingEvent;
 
 public final class DownloadStatusRunnable implements Runnable {
-    public final DownloadTask manager;
+    public final DownloadTask task;
 
-    public DownloadStatusRunnable(DownloadTask manager, DownloadInfo info) {
-        this.manager = manager;
+    public DownloadStatusRunnable(DownloadTask task, DownloadInfo info) {
+        this.task = task;
     }
 
     @Override
     public final void run() {
-        for (AdHolder adHolder : manager.adHolders.values()) {
+        for (AdHolder adHolder : task.adHolders.values()) {
             TrackingManager.track(adHolder.ad.getStartDownload(), new AutoInitTrackingEvent(adHolder.ad.getReqId()));
         }
     }

@@ -14,17 +14,17 @@ import tracking.TrackingManager;
 import tracking.event.DefaultTrackingEvent;
 
 public final class FileDownloadedRunnable implements Runnable {
-    public final DownloadTask manager;
+    public final DownloadTask task;
     public final File file;
 
-    public FileDownloadedRunnable(DownloadTask manager, DownloadInfo info, File file) {
-        this.manager = manager;
+    public FileDownloadedRunnable(DownloadTask task, DownloadInfo info, File file) {
+        this.task = task;
         this.file = file;
     }
 
     @Override
     public final void run() {
-        for (AdHolder adHolder : manager.adHolders.values()) {
+        for (AdHolder adHolder : task.adHolders.values()) {
             Logger.debug("down success file " + file.getPath());
             TrackingManager.track(adHolder.ad.getEndDownload(), new DefaultTrackingEvent(adHolder.ad.getReqId()));
         }

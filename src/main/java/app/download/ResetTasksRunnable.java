@@ -3,15 +3,15 @@ package app.download;
 import app.adtask.AdHolder;
 
 public final class ResetTasksRunnable implements Runnable {
-    public final DownloadTask manager;
+    public final DownloadTask task;
 
-    public ResetTasksRunnable(DownloadTask manager, DownloadInfo info, String dir) {
-        this.manager = manager;
+    public ResetTasksRunnable(DownloadTask task, DownloadInfo info, String dir) {
+        this.task = task;
     }
 
     @Override
     public final void run() {
-        for (AdHolder adHolder : manager.adHolders.values()) {
+        for (AdHolder adHolder : task.adHolders.values()) {
             // holders take no action on this event
         }
     }

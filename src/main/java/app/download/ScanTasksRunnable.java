@@ -3,15 +3,15 @@ package app.download;
 import app.adtask.AdHolder;
 
 public final class ScanTasksRunnable implements Runnable {
-    public final DownloadTask manager;
+    public final DownloadTask task;
 
-    public ScanTasksRunnable(DownloadTask manager, DownloadInfo info) {
-        this.manager = manager;
+    public ScanTasksRunnable(DownloadTask task, DownloadInfo info) {
+        this.task = task;
     }
 
     @Override
     public final void run() {
-        for (AdHolder adHolder : manager.adHolders.values()) {
+        for (AdHolder adHolder : task.adHolders.values()) {
             // holders take no action on this event
         }
     }
