@@ -11,23 +11,23 @@ import java.util.List;
  */
 public final class LifecycleCallbacks extends LifecycleCallbacks2  {
 
-    public final ImageLoader registry;
+    public final ImageLoader loader;
 
-    public LifecycleCallbacks(ImageLoader registry) {
+    public LifecycleCallbacks(ImageLoader loader) {
         super(0);
-        this.registry = registry;
+        this.loader = loader;
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        synchronized(registry.activityTasks) {
-            List refs =(List)  registry.activityTasks.remove(activity);
+        synchronized(loader.activityTasks) {
+            List<WeakReference<ImageLoadTask>> refs = loader.activityTasks.remove(activity);
             if (refs != null) {
-                Iterator iterator = refs.iterator();
+                Iterator<WeakReference<ImageLoadTask>> iterator = refs.iterator();
 
                 while(iterator.hasNext()) {
-                    WeakReference reference = (WeakReference)iterator.next();
-                    ImageLoadTask task = (ImageLoadTask)reference.get();
+                    WeakReference<ImageLoadTask> reference = iterator.next();
+                    ImageLoadTask task = reference.get();
                     if (task != null) {
                         task.skipNetwork = true;
                     }
