@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Activity生命周期回调处理器
  */
-public final class LifecycleCallbacks extends LifecycleCallbacks2  {
+public final class LifecycleCallbacks extends ActivityLifecycleAdapter  {
 
     public final ImageLoader loader;
 

@@ -7,9 +7,9 @@ import android.os.Bundle;
 /**
  * Activity生命周期回调的空实现，子类按需覆写
  */
-public abstract class LifecycleCallbacks2 implements Application.ActivityLifecycleCallbacks {
+public abstract class ActivityLifecycleAdapter implements Application.ActivityLifecycleCallbacks {
 
-    public LifecycleCallbacks2(int flags) {
+    public ActivityLifecycleAdapter(int flags) {
     }
 
     @Override
