@@ -9,15 +9,15 @@ import java.lang.ref.WeakReference;
 public final class ViewVisibilityListener
         implements ViewTreeObserver.OnGlobalLayoutListener,
         ViewTreeObserver.OnScrollChangedListener {
-    public final WeakReference viewRef;
-    public final WeakReference callbackRef;
+    public final WeakReference<View> viewRef;
+    public final WeakReference<VisibilityCallback> callbackRef;
     public boolean visible = false;
     public long lastCheckTime = 0;
     public boolean released = false;
 
     public ViewVisibilityListener(View view, VisibilityCallback callback) {
-        viewRef = new WeakReference(view);
-        callbackRef = new WeakReference(callback);
+        viewRef = new WeakReference<>(view);
+        callbackRef = new WeakReference<>(callback);
     }
 
     public final void release() {
@@ -25,7 +25,7 @@ public final class ViewVisibilityListener
         if (released) return;
         released = true;
         try {
-            View view = (View) viewRef.get();
+            View view = viewRef.get();
             if (view != null) {
                 ViewTreeObserver observer = view.getViewTreeObserver();
                 if (observer.isAlive()) {
@@ -59,8 +59,8 @@ public final class ViewVisibilityListener
             }
 
             lastCheckTime = currentTime;
-            final View view = (View) viewRef.get();
-            final VisibilityCallback callback = (VisibilityCallback) callbackRef.get();
+            final View view = viewRef.get();
+            final VisibilityCallback callback = callbackRef.get();
             if (view == null || callback == null) {
                 release();
                 return;
