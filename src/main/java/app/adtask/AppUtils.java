@@ -48,7 +48,7 @@ public abstract class AppUtils {
                 return;
             }
 
-            ArrayList tempArrayList = new ArrayList();
+            ArrayList installedList = new ArrayList();
 
             StringBuffer installedSchemeStr = new StringBuffer();
 
@@ -56,7 +56,7 @@ public abstract class AppUtils {
                 String scheme = schemes[i];
                 installedSchemeStr.append(scheme).append(",");
 
-                Context ctxx = ValnoLixAdSdk.getAppContext();
+                Context appContext = ValnoLixAdSdk.getAppContext();
                 if (!TextUtils2.isNullOrEmpty(scheme.trim())) {
                     if (!scheme.trim().contains("://")) continue;
                     boolean installed;
@@ -65,7 +65,7 @@ public abstract class AppUtils {
                         intent.setAction("android.intent.action.VIEW");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.parse(scheme));
-                        installed = !ctxx.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+                        installed = !appContext.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
                     } catch (Exception e) {
                         e.printStackTrace();
                         installed = false;
@@ -74,7 +74,7 @@ public abstract class AppUtils {
                         Logger.info("app had installed: " + scheme);
                     }
                     if (installed)
-                        tempArrayList.add(scheme);
+                        installedList.add(scheme);
                 }
             }
 
@@ -84,7 +84,7 @@ public abstract class AppUtils {
             editor.putString("install_scheme_list", installSchemesString);
             editor.commit();
 
-            installedSchemes = tempArrayList;
+            installedSchemes = installedList;
 
             long ts = System.currentTimeMillis();
             sp = ctx.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE);
@@ -115,7 +115,7 @@ public abstract class AppUtils {
         return name;
     }
 
-    public static void installApk(Context useContext, String path) {
+    public static void installApk(Context context, String path) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -124,15 +124,15 @@ public abstract class AppUtils {
 
             if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                uri = FileProvider.getUriForFile(useContext,
-                        useContext.getPackageName() + ".ValnoLixFileProvider", new File(path));
+                uri = FileProvider.getUriForFile(context,
+                        context.getPackageName() + ".ValnoLixFileProvider", new File(path));
             } else {
                 uri = Uri.fromFile(new File(path));
             }
 
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
 
-            useContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
