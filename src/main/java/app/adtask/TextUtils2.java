@@ -1,21 +1,21 @@
 package app.adtask;
 
 public abstract class TextUtils2 {
-    public static String bytesToHex(byte[] bArr) {
-        String str = "";
+    public static String bytesToHex(byte[] bytes) {
+        String hex = "";
         int i = 0;
-        while (i < bArr.length) {
-            String toHexString = Integer.toHexString(bArr[i] & 255);
-            StringBuilder append = new StringBuilder().append(str);
-            if (toHexString.length() == 1) {
-                str = "0";
+        while (i < bytes.length) {
+            String digits = Integer.toHexString(bytes[i] & 255);
+            StringBuilder builder = new StringBuilder().append(hex);
+            if (digits.length() == 1) {
+                hex = "0";
             } else {
-                str = "";
+                hex = "";
             }
             i++;
-            str = append.append(str).append(toHexString).toString();
+            hex = builder.append(hex).append(digits).toString();
         }
-        return str.toUpperCase();
+        return hex.toUpperCase();
     }
 
     public static boolean isNullOrEmpty(String str) {
