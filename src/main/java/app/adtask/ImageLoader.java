@@ -111,7 +111,7 @@ public final class ImageLoader {
         }
 
         // 创建加载任务
-        final ImageLoadTask imageloadTask = new ImageLoadTask(
+        final ImageLoadTask imageLoadTask = new ImageLoadTask(
                 this, // 当前的类实例
                 url, // 图片资源的url
                 new WeakReference<>(imageView), // 针对页面图片组件View的弱引用
@@ -134,12 +134,12 @@ public final class ImageLoader {
                 if (tasks == null) {
                     tasks = new ArrayList<>();
                 }
-                tasks.add(new WeakReference<>(imageloadTask));
+                tasks.add(new WeakReference<>(imageLoadTask));
                 activityTasks.put(activity, tasks);
             }
         }
         //提交任务到线程池
-        imageloadTask.loader.executor.execute(imageloadTask);
+        imageLoadTask.loader.executor.execute(imageLoadTask);
     }
 
 
