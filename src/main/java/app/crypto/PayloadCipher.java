@@ -13,8 +13,6 @@ public abstract class PayloadCipher {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             byte[] encrypted = cipher.doFinal(raw.getBytes("UTF-8"));
-            // forces the alphabet tables to load
-            byte[] alphabet = StoredValueDecoder.standardAlphabet;
             return new Base64Encoder(true, false).encode(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
@@ -24,8 +22,6 @@ public abstract class PayloadCipher {
 
     public static String decrypt(String encrypted) {
         try {
-            // forces the alphabet tables to load
-            byte[] alphabet = StoredValueDecoder.standardAlphabet;
             byte[] encryptedBytes = Base64Decoder.decode(encrypted);
             byte[] rawBytes = KEY.getBytes();
             SecretKeySpec keySpec = new SecretKeySpec(rawBytes, "AES");
