@@ -88,9 +88,9 @@ public abstract class AppUtils {
 
             long ts = System.currentTimeMillis();
             sp = ctx.getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = sp.edit();
-            editor1.putLong("install_chk_inr_last_time", ts);
-            editor1.commit();
+            SharedPreferences.Editor timeEditor = sp.edit();
+            timeEditor.putLong("install_chk_inr_last_time", ts);
+            timeEditor.commit();
         }
     }
 

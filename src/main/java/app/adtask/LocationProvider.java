@@ -121,17 +121,17 @@ public final class LocationProvider {
     public static void saveLocation(String latitude, String longitude){
 
         Context context = ValnoLixAdSdk.getAppContext();
-        String encoded = StoredValueDecoder.encode(latitude);
-        SharedPreferences.Editor editor = context.
+        String encodedLatitude = StoredValueDecoder.encode(latitude);
+        SharedPreferences.Editor latitudeEditor = context.
                 getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).edit();
-        editor.putString("last_latitude_encode", encoded);
-        editor.commit();
-        Context context2 = ValnoLixAdSdk.getAppContext();
-        String encoded2 = StoredValueDecoder.encode(longitude);
-        SharedPreferences.Editor editor2 = context2.
+        latitudeEditor.putString("last_latitude_encode", encodedLatitude);
+        latitudeEditor.commit();
+        Context longitudeContext = ValnoLixAdSdk.getAppContext();
+        String encodedLongitude = StoredValueDecoder.encode(longitude);
+        SharedPreferences.Editor longitudeEditor = longitudeContext.
                 getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).edit();
-        editor2.putString("last_longitude_encode", encoded2);
-        editor2.commit();
+        longitudeEditor.putString("last_longitude_encode", encodedLongitude);
+        longitudeEditor.commit();
 
         try{
             Geocoder gc = new Geocoder(ValnoLixAdSdk.getAppContext());
@@ -139,10 +139,10 @@ public final class LocationProvider {
             String countryCodeStr = "";
             if(addresses.size() > 0){
                 countryCodeStr = addresses.get(0).getCountryCode();
-                SharedPreferences.Editor editor3 = ValnoLixAdSdk.getAppContext().
+                SharedPreferences.Editor countryCodeEditor = ValnoLixAdSdk.getAppContext().
                         getSharedPreferences("valnolix_sp", Context.MODE_PRIVATE).edit();
-                editor3.putString("last_country_code", countryCodeStr);
-                editor3.commit();
+                countryCodeEditor.putString("last_country_code", countryCodeStr);
+                countryCodeEditor.commit();
             }
             Logger.debug(" onLocationChanged latitude="+latitude+"&longitude="+longitude+"&countryCode="+countryCodeStr);
         }catch(Exception e){
