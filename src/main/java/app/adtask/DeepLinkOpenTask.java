@@ -17,9 +17,9 @@ public final class DeepLinkOpenTask
         extends BaseTask {
     public final Context context;
     public final ValnoLixAd ad;
-    public final Pair clickPair;
+    public final Pair<Integer, Integer> clickPair;
 
-    public DeepLinkOpenTask(Context context, ValnoLixAd ad, Pair clickPair) {
+    public DeepLinkOpenTask(Context context, ValnoLixAd ad, Pair<Integer, Integer> clickPair) {
         this.context = context;
         this.ad = ad;
         this.clickPair = clickPair;
@@ -39,7 +39,7 @@ public final class DeepLinkOpenTask
                 continue;
             }
             for (ActivityManager.RunningAppProcessInfo info : processes) {
-                if (info.processName.equals(packageName) && info.importance == 100) {
+                if (info.processName.equals(packageName) && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     continue waitLoop;
                 }
             }
@@ -56,14 +56,14 @@ public final class DeepLinkOpenTask
                     ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
             if (processesAfterWait != null) {
                 for (ActivityManager.RunningAppProcessInfo info : processesAfterWait) {
-                    if (info.processName.equals(packageNameAfterWait) && info.importance == 100) {
+                    if (info.processName.equals(packageNameAfterWait) && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         return;
                     }
                 }
                 // 仍在后台，说明跳转成功，上报deeplink_success tracker
                 TrackingEvent event = new CreativeTrackingEvent(ad.getReqId(), "deeplink_success");
-                event.width = (Integer) clickPair.first;
-                event.height = (Integer) clickPair.second;
+                event.width = clickPair.first;
+                event.height = clickPair.second;
                 TrackingManager.track(ad.getDpl_success(), event);
             }
             return;
