@@ -49,6 +49,8 @@ public class ValnoLixLandingPageView extends FrameLayout {
         titleView.setTextColor(Color.parseColor("#515151"));
         backView.setImageDrawable(ValnoLixAssets.getImageDrawable("valnolix/ic_web_back.png"));
         closeView.setImageDrawable(ValnoLixAssets.getImageDrawable("valnolix/ic_web_close.png"));
+        backView.setContentDescription("返回");
+        closeView.setContentDescription("关闭");
         int pad = DpUtils.dp(context, 15.0F);
         backView.setPadding(pad, pad, pad, pad);
         closeView.setPadding(pad, pad, pad, pad);
@@ -100,6 +102,7 @@ public class ValnoLixLandingPageView extends FrameLayout {
 
         //添加图标
         contentCloseView.setImageDrawable(ValnoLixAssets.getImageDrawable("valnolix/ic_close_light.png"));
+        contentCloseView.setContentDescription("关闭");
         webviewContainer.setId(CONTENT_CONTAINER_ID);
         contentCloseView.setId(CONTENT_CLOSE_ID);
         webviewContainer.addView(contentCloseView, contentCloseP);
